@@ -1,0 +1,418 @@
+package com.wellaren.ads;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.wellaren.common.ErrorLogger;
+import com.wellaren.context.ApplicationContext;
+import com.wellaren.context.Constants.ViewType;
+import com.wellaren.model.AdDecision;
+import com.facebook.ads.j$1;
+import com.flurry.android.ads.FlurryAdErrorType;
+import com.flurry.android.ads.FlurryAdInterstitial;
+import com.flurry.android.ads.FlurryAdInterstitialListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.Date;
+import java.util.EnumSet;
+import java.util.Random;
+
+public final class InterstitialAdManager {
+    Date lastShowTime;
+
+    InterstitialAd admobInterstitial;
+    com.facebook.ads.j facebookInterstitial;
+    FlurryAdInterstitial flurryInterstitial;
+    ApplicationContext applicationContext;
+
+    public InterstitialAdManager(Activity activity) {
+        applicationContext = (ApplicationContext) activity.getApplicationContext();
+    }
+
+    private boolean isIadShown() {
+        try {
+            if (applicationContext.adSettings != null) {
+                return (applicationContext.adSettings.IsShowIAdVideoPlayer || applicationContext.adSettings.IsShowIadFeedArticleView
+                        || applicationContext.adSettings.IsShowIadFeedVisitWebsite
+                        || applicationContext.adSettings.IsShowIadImageViewer);
+            }
+        } catch (Exception ex) {
+            ErrorLogger.log(ex);
+            return true;
+        }
+
+        return false;
+    }
+
+    public final AdDecision getAdState() {
+        AdDecision ad = new AdDecision();
+        try {
+            if (applicationContext.adSettings != null) {
+                //SHOW VENDOR AD IF ANY PROBLEM
+                if (!applicationContext.adSettings.IsValid || applicationContext.adSettings.IsExpired) {
+                    ad.shouldShow = true;
+                    ad.useUser = false;
+                    ad.adType = applicationContext.adSettings.VendorAdType;
+                    return ad;
+                }
+
+                //CHECK SHOW AD OR NOT
+                if (applicationContext.adSettings.IsShowAd) {
+                    ad.shouldShow = true;
+                    if (applicationContext.adSettings.UserAdAllocation != null && applicationContext.adSettings.UserAdAllocation > 0) {
+                        if (applicationContext.adSettings.UserAdAllocation >= 100) {
+                            ad.useUser = false;
+                        } else {
+                            int rand = new Random(new Date().getTime()).nextInt(100) + 1;
+                            if (rand < applicationContext.adSettings.UserAdAllocation) {
+                                ad.useUser = true;
+                            } else {
+                                ad.useUser = false;
+                            }
+                        }
+                    } else {
+                        ad.useUser = false;
+                    }
+                } else {
+                    ad.shouldShow = false;
+                    ad.useUser = null;
+                    ad.adType = null;
+                }
+
+                //CHECK USER KEYS
+                if (ad.shouldShow && ad.useUser) {
+                    if (applicationContext.adSettings.UserAdType.equals("AdmobAd")) {
+                        if (TextUtils.isEmpty(applicationContext.adSettings.UserAdmobInterstitialAdUnitId)) {
+                            ad.useUser = false;
+                        }
+
+                    } else if (applicationContext.adSettings.UserAdType.equals("FacebookAd")) {
+                        if (TextUtils.isEmpty(applicationContext.adSettings.UserFacebookAdId)) {
+                            ad.useUser = false;
+                        }
+                    }
+
+                    if (applicationContext.adSettings.UserAdType.equals("FlurryAd")) {
+                        if (TextUtils.isEmpty(applicationContext.adSettings.UserFlurryInterstitialName)) {
+                            ad.useUser = false;
+                        }
+                    }
+
+                    if (applicationContext.adSettings.UserAdType.equals("")) {
+                        if (TextUtils.isEmpty(applicationContext.adSettings.UserMobPubAdId)) {
+                            ad.useUser = false;
+                        }
+                    }
+                }
+
+                //SET AD TYPE
+                if (ad.useUser) {
+                    ad.adType = applicationContext.adSettings.UserAdType;
+                } else {
+                    ad.adType = applicationContext.adSettings.VendorAdType;
+                }
+
+                //CHECK IF ANY IAD PLACEMENT IS ENABLED
+                ad.shouldShow = isIadShown();
+
+            } else {
+                ad.shouldShow = false;
+                ad.useUser = null;
+                ad.adType = null;
+            }
+        } catch (Exception ex) {
+            ErrorLogger.log(ex);
+            ad.shouldShow = false;
+            ad.useUser = null;
+            ad.adType = null;
+        }
+        return ad;
+    }
+
+    private void loadAndShowAd() {
+        try {
+            //CHECK AD SETTINGS EXISTS
+            if (applicationContext.adSettings == null) {
+                return;
+            }
+
+            //CHECK AD IS VALID AND SHOWN            
+            AdDecision ad = getAdState();
+            if (!ad.shouldShow) {
+                return;
+            }
+
+            //GET FREQ TO CHECK DATE
+            int freq = 30;
+            if (applicationContext.adSettings != null && applicationContext.adSettings.ShowIadFreq > 0) {
+                freq = applicationContext.adSettings.ShowIadFreq;
+            } else if (applicationContext.metadata.MetadataApplication.ShowIadFreq > 0) {
+                freq = applicationContext.metadata.MetadataApplication.ShowIadFreq;
+            }
+            Date date = new Date(System.currentTimeMillis() - freq * 60 * 1000);
+
+            //CHECK SHOW IAD AFTER DURATION
+            boolean loadAd = true;
+            if (lastShowTime != null) {
+                if (date.getTime() <= lastShowTime.getTime()) {
+                    loadAd = false;
+                }
+            }
+            if (!loadAd) {
+                return;
+            }
+
+            //CANCEL PREVIOUS ADS
+            if (facebookInterstitial != null) {
+                com.facebook.ads.j previous = facebookInterstitial;
+                if (previous.d_3 != null) {
+                    previous.d_3.a(true);
+                    previous.d_3 = null;
+                }
+                facebookInterstitial = null;
+            }
+            if (flurryInterstitial != null) {
+                flurryInterstitial.destroy();
+                flurryInterstitial = null;
+            }
+
+            //SET DEFAULT AD TYPE
+            if (TextUtils.isEmpty(ad.adType)) {
+                ad.adType = "AdmobAd";
+            }
+
+            if (ad.adType.equals("FacebookAd")) {
+                String id;
+                if (ad.useUser) {
+                    id = applicationContext.adSettings.UserFacebookAdId;
+                } else {
+                    id = applicationContext.adSettings.VendorFacebookAdId;
+                }
+                if (TextUtils.isEmpty(id)) {
+                    return;
+                }
+                try {
+                    facebookInterstitial = new com.facebook.ads.j(applicationContext, id);
+                    facebookInterstitial.g = new com.facebook.ads.a_2() {
+                        @Override
+                        public final void a() {
+                            lastShowTime = new Date();
+                            applicationContext.settings.setLastIadTime(lastShowTime.getTime());
+
+                            //SHOW LOADED INTERSTITIAL
+                            com.facebook.ads.j interstitial = facebookInterstitial;
+                            if (!interstitial.e) {
+                                if (interstitial.g != null) {
+                                    interstitial.g.a(interstitial, com.facebook.ads.d.e);
+                                }
+                                return;
+                            }
+                            if (interstitial.d_3 == null) {
+                                com.facebook.ads.internal.q.d.a_2.a(interstitial.b, "", com.facebook.ads.internal.q.d.b_2.g,
+                                        new com.facebook.ads.internal.protocol.b_2(com.facebook.ads.internal.protocol.a_2.INTERSTITIAL_CONTROLLER_IS_NULL,
+                                                com.facebook.ads.internal.protocol.a_2.INTERSTITIAL_CONTROLLER_IS_NULL.C));
+                                if (interstitial.g != null) {
+                                    interstitial.g.a(interstitial, com.facebook.ads.d.e);
+                                }
+                                return;
+                            }
+                            interstitial.d_3.c();
+                            interstitial.f_3 = true;
+                            interstitial.e = false;
+                        }
+
+                        @Override
+                        public final void a(com.facebook.ads.b_2 iAd, com.facebook.ads.d adError) {
+                            super.a(iAd, adError);
+                        }
+                    };
+
+                    //LOAD INTERSTITIAL
+                    com.facebook.ads.j interstitial = facebookInterstitial;
+                    EnumSet<com.facebook.ads.i> cacheFlags = EnumSet.of(com.facebook.ads.i.NONE);
+                    interstitial.e = false;
+                    if (interstitial.f_3) {
+                        com.facebook.ads.internal.q.d.a_2.a(interstitial.b, "", com.facebook.ads.internal.q.d.b_2.f,
+                                new com.facebook.ads.internal.protocol.b_2(com.facebook.ads.internal.protocol.a_2.NO_ADAPTER_ON_LOAD,
+                                        "Interstitial load called while showing interstitial."));
+                        if (interstitial.g != null) {
+                            interstitial.g.a(interstitial,
+                                    new com.facebook.ads.d(com.facebook.ads.internal.protocol.a_2.LOAD_CALLED_WHILE_SHOWING_AD.B,
+                                            com.facebook.ads.internal.protocol.a_2.LOAD_CALLED_WHILE_SHOWING_AD.C));
+                        }
+                        return;
+                    }
+                    if (interstitial.d_3 != null) {
+                        interstitial.d_3.a(false);
+                        interstitial.d_3 = null;
+                    }
+                    DisplayMetrics displayMetrics = interstitial.b.getResources().getDisplayMetrics();
+                    interstitial.d_3 = new com.facebook.ads.internal.a_2(interstitial.b, interstitial.c,
+                            com.facebook.ads.internal.protocol.j.a(displayMetrics),
+                            com.facebook.ads.internal.protocol.c.INTERSTITIAL,
+                            com.facebook.ads.internal.protocol.g.INTERSTITIAL, com.facebook.ads.j.a, cacheFlags);
+                    interstitial.d_3.a(new j$1(interstitial));
+                    interstitial.d_3.b();
+                } catch (Exception ex) {
+                    ErrorLogger.log(ex);
+                }
+            } else if (ad.adType.equals("FlurryAd")) {
+                String id;
+                if (ad.useUser) {
+                    id = applicationContext.adSettings.UserFlurryInterstitialName;
+                } else {
+                    id = applicationContext.adSettings.VendorFlurryInterstitialName;
+                }
+
+                if (TextUtils.isEmpty(id)) {
+                    return;
+                }
+                try {
+                    flurryInterstitial = new FlurryAdInterstitial(applicationContext, id);
+                    if (flurryInterstitial.isReady()) {
+                        flurryInterstitial.displayAd();
+                    } else {
+                        flurryInterstitial.fetchAd();
+                        flurryInterstitial.setListener(new FlurryAdInterstitialListener() {
+
+                            @Override
+                            public final void onAppExit(FlurryAdInterstitial flurryAdInterstitial) {
+                            }
+
+                            @Override
+                            public final void onClicked(FlurryAdInterstitial flurryAdInterstitial) {
+                            }
+
+                            @Override
+                            public final void onClose(FlurryAdInterstitial flurryAdInterstitial) {
+                            }
+
+                            @Override
+                            public final void onDisplay(FlurryAdInterstitial flurryAdInterstitial) {
+                            }
+
+                            @Override
+                            public final void onError(FlurryAdInterstitial flurryAdInterstitial, FlurryAdErrorType flurryAdErrorType, int i) {
+                            }
+
+                            @Override
+                            public final void onFetched(FlurryAdInterstitial flurryAdInterstitial) {
+                                if (flurryInterstitial.isReady()) {
+                                    lastShowTime = new Date();
+                                    applicationContext.settings.setLastIadTime(lastShowTime.getTime());
+                                    flurryInterstitial.displayAd();
+                                }
+                            }
+
+                            @Override
+                            public final void onRendered(FlurryAdInterstitial flurryAdInterstitial) {
+                            }
+
+                            @Override
+                            public final void onVideoCompleted(FlurryAdInterstitial flurryAdInterstitial) {
+                            }
+                        });
+                    }
+                } catch (Exception ex) {
+                    ErrorLogger.log(ex);
+                }
+            } else {
+                String id;
+                if (ad.useUser) {
+                    id = applicationContext.adSettings.UserAdmobInterstitialAdUnitId;
+                } else {
+                    id = applicationContext.adSettings.VendorAdmobInterstitialAdUnitId;
+                }
+                if (TextUtils.isEmpty(id)) {
+                    return;
+                }
+                try {
+                    if (!TextUtils.isEmpty(id)) {
+                        admobInterstitial = new InterstitialAd(applicationContext);
+                        admobInterstitial.setAdUnitId(id);
+                        if (admobInterstitial != null) {
+                            ConsentInformation consentInformation = ConsentInformation.getInstance(applicationContext);
+                            if (consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
+                                Bundle extras = new Bundle();
+                                extras.putString("", "1");
+                                AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                                admobInterstitial.loadAd(request);
+                            } else {
+                                AdRequest request = new AdRequest.Builder().build();
+                                admobInterstitial.loadAd(request);
+                            }
+                        }
+                        admobInterstitial.setAdListener(new AdListener() {
+                            @Override
+                            public final void onAdLoaded() {
+                                super.onAdLoaded();
+
+                                //GET FREQ TO CHECK DATE
+                                int freq = 30;
+                                if (applicationContext.adSettings != null && applicationContext.adSettings.ShowIadFreq > 0) {
+                                    freq = applicationContext.adSettings.ShowIadFreq;
+                                } else if (applicationContext.metadata.MetadataApplication.ShowIadFreq > 0) {
+                                    freq = applicationContext.metadata.MetadataApplication.ShowIadFreq;
+                                }
+                                final Date date = new Date(System.currentTimeMillis() - freq * 60 * 1000);
+
+                                //CHECK AD NOT SHOW ON LAST SHOW TIME
+                                if (lastShowTime == null || date.getTime() > lastShowTime.getTime()) {
+                                    admobInterstitial.show();
+                                }
+                            }
+
+                            @Override
+                            public final void onAdClosed() {
+                                lastShowTime = new Date();
+                                applicationContext.settings.setLastIadTime(lastShowTime.getTime());
+                            }
+                        });
+                    }
+                    lastShowTime = new Date(PreferenceManager.getDefaultSharedPreferences(applicationContext.settings.context).getLong("SETTINGS_LAST_IAD_TIME", new Date().getTime()));
+                } catch (Exception ex) {
+                    ErrorLogger.log(ex);
+                }
+            }
+        } catch (Exception ex) {
+            ErrorLogger.log(ex);
+        }
+    }
+
+    public final void showAdForView(int viewType) {
+        try {
+            if (viewType == ViewType.FEED_ARTICLE_VIEW) {
+                if (applicationContext.adSettings != null && applicationContext.adSettings.IsShowIadFeedArticleView != null && applicationContext.adSettings.IsShowIadFeedArticleView) {
+                    loadAndShowAd();
+                    return;
+                }
+            } else if (viewType == ViewType.IMAGE_VIEWER) {
+                if (applicationContext.adSettings != null && applicationContext.adSettings.IsShowIadImageViewer != null && applicationContext.adSettings.IsShowIadImageViewer) {
+                    loadAndShowAd();
+                    return;
+                }
+            } else if (viewType == ViewType.VIDEO_PLAYER) {
+                if (applicationContext.adSettings != null && applicationContext.adSettings.IsShowIAdVideoPlayer != null && applicationContext.adSettings.IsShowIAdVideoPlayer) {
+                    loadAndShowAd();
+                }
+
+                return;
+            } else if (viewType == ViewType.VISIT_WEBSITE) {
+                if (applicationContext.adSettings != null && applicationContext.adSettings.IsShowIadFeedVisitWebsite != null && applicationContext.adSettings.IsShowIadFeedVisitWebsite) {
+                    loadAndShowAd();
+                    return;
+                }
+            }
+        } catch (Exception ex) {
+            ErrorLogger.log(ex);
+        }
+    }
+}
