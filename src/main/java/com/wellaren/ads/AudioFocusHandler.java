@@ -3,6 +3,7 @@ package com.wellaren.ads;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.util.Log;
 
@@ -17,6 +18,7 @@ public final class AudioFocusHandler {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.focusListener = new AudioFocusListener();
         this.noisyReceiver = new NoisyAudioReceiver();
+        context.registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
     }
 
     public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
