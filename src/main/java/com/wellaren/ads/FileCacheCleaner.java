@@ -1,6 +1,6 @@
 package com.wellaren.ads;
 
-import com.wellaren.common.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.FileCache;
 

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.wellaren.common.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.context.Constants.ViewType;
 import com.wellaren.model.AdDecision;

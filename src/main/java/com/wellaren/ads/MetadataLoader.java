@@ -1,7 +1,7 @@
 package com.wellaren.ads;
 
 import com.wellaren.common.ApiSettings;
-import com.wellaren.common.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.config.app.AppConfig;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.metadata.Metadata;
@@ -50,7 +50,7 @@ public final class MetadataLoader {
 
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.b = "yyyy-MM-dd'T'HH:mm:ss";
+            gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Gson gson = gsonBuilder.create();
             applicationContext.metadata = gson.fromJson(decodedText, Metadata.class);
 

@@ -1,0 +1,12 @@
+package com.wellaren.config.app;
+
+/**
+ * Holds a part of the key of the app's hidden resources. The parts are not part of this source.
+ */
+public final class AppConfig {
+
+    public static final String keyPart = "";
+
+    private AppConfig() {
+    }
+}
