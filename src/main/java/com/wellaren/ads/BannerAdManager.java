@@ -16,7 +16,18 @@ import com.wellaren.context.ApplicationContext;
 import com.wellaren.context.ViewType;
 import com.wellaren.util.DisplayUtils;
 import com.wellaren.util.ErrorLogger;
+import com.facebook.common.logging.FLog;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.ads.FlurryAdBanner;
 import com.flurry.android.ads.FlurryAdBannerListener;
@@ -162,7 +173,7 @@ public final class BannerAdManager {
 			}
 			return decision;
 		} catch (Exception ex) {
-			ErrorLogger.logError(ex);
+			ErrorLogger.log(ex);
 			decision.enabled = false;
 			decision.useUserAd = null;
 			decision.adType = null;
@@ -185,7 +196,7 @@ public final class BannerAdManager {
 				}
 			}
 		} catch (Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -268,7 +279,7 @@ public final class BannerAdManager {
 					facebookAdView.a.b();
 				}
 			} catch (Exception e) {
-				ErrorLogger.logError(e);
+				ErrorLogger.log(e);
 			}
 		} else if (decision.adType.equals("FlurryAd")) {
 			String adId = "";
@@ -342,7 +353,7 @@ public final class BannerAdManager {
 							});
 				}
 			} catch (Exception ex) {
-				ErrorLogger.logError(ex);
+				ErrorLogger.log(ex);
 			}
 			// The Flurry branch returns straight away. The container visibility is left unchanged.
 			return;
@@ -413,7 +424,7 @@ public final class BannerAdManager {
 									null);
 						}
 					} catch (Exception e) {
-						ErrorLogger.logError(e);
+						ErrorLogger.log(e);
 						return;
 					}
 
@@ -439,7 +450,7 @@ public final class BannerAdManager {
 					}
 				}
 			} catch (Exception e) {
-				ErrorLogger.logError(e);
+				ErrorLogger.log(e);
 			}
 		} else {
 			// vendor image banner
@@ -454,15 +465,18 @@ public final class BannerAdManager {
 					|| adContainer.getChildCount() == 0) {
 				adContainer.removeAllViews();
 				adContainer.setVisibility(View.GONE);
-				com.facebook.drawee.f.b_2 builder =
-					      new com.facebook.drawee.f.b_2(activity.getResources());
+				GenericDraweeHierarchyBuilder builder =
+					      new GenericDraweeHierarchyBuilder(activity.getResources());
 				// no fade-in
-				builder.d = 0;
-				com.facebook.drawee.f.a_2 hierarchy = builder
-					        .a(com.facebook.drawee.e.o.b_2.c_3)
-					        .a();
+				builder.setFadeDuration(0);
+				GenericDraweeHierarchy hierarchy = builder
+					        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+					        .build();
 				imageAdView = new SimpleDraweeView(activity,
 						hierarchy);
+				// The container stays hidden until the image arrives, so the view loads by its own
+				// visibility rather than its parent's.
+				imageAdView.setLegacyVisibilityHandlingEnabled(true);
 				// The image banner is the full screen width and 50 dp tall.
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						appContext.screenWidth,
@@ -471,21 +485,21 @@ public final class BannerAdManager {
 				imageAdView.setLayoutParams(layoutParams);
 				adContainer.addView(imageAdView);
 
-				com.facebook.drawee.c.c listener = new com.facebook.drawee.c.c() {
+				BaseControllerListener listener = new BaseControllerListener() {
 					@Override
-					public void a(String id, Object imageInfo, Animatable ani) {
-						com.facebook.imagepipeline.g.f info = (com.facebook.imagepipeline.g.f) imageInfo;
+					public void onFinalImageSet(String id, Object imageInfo, Animatable ani) {
+						ImageInfo info = (ImageInfo) imageInfo;
 				        // The container is revealed only once a final image has arrived. It is
 				        // faded in from alpha 0 over 500 ms.
 				        if (info != null) {
-				          com.facebook.imagepipeline.g.h qualityInfo = info.g();
-				          com.facebook.common.d.a_2.b("Final image received! Size %d x %d",
+				          QualityInfo qualityInfo = info.getQualityInfo();
+				          FLog.d("Final image received! Size %d x %d",
             		               "Quality level %d, good enough: %s, full quality: %s",
-				                info.a(),
-            		           info.b(),
-				            qualityInfo.a(),
-				            qualityInfo.b(),
-				            qualityInfo.c());
+				                info.getWidth(),
+            		           info.getHeight(),
+				            qualityInfo.getQuality(),
+				            qualityInfo.isOfGoodEnoughQuality(),
+				            qualityInfo.isOfFullQuality());
 				          adContainer.setVisibility(View.VISIBLE);
 				          adContainer.setAlpha(0);
 				          adContainer.animate().translationY(adContainer.getHeight()).alpha(1)
@@ -494,20 +508,20 @@ public final class BannerAdManager {
 				      }
 
 					@Override
-					public void a(String id, Throwable throwable) {
-						com.facebook.common.d.a_2.b(getClass(), throwable, "Error loading %s", id);
+					public void onFailure(String id, Throwable throwable) {
+						FLog.e(getClass(), throwable, "Error loading %s", id);
 					}
 
 					@Override
-					public void a(String id, Object info) {
+					public void onIntermediateImageSet(String id, Object info) {
 					}
 				};
-				com.facebook.drawee.c.b_2 controllerBuilder = com.facebook.drawee.a.a.a_2.a();
-				controllerBuilder.c_3 = listener;
-				controllerBuilder.d = true;
-				com.facebook.drawee.c.a_2 controller = ((com.facebook.drawee.a.a.c) controllerBuilder)
-						.a(Uri.parse(imageUri))
-						.c();
+				AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+				controllerBuilder.setControllerListener(listener);
+				controllerBuilder.setAutoPlayAnimations(true);
+				AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder)
+						.setUri(Uri.parse(imageUri))
+						.build();
 				imageAdView.setController(controller); 
 				// A click opens the configured URI with ACTION_VIEW. A missing handler or a bad
 				// URI is logged instead of crashing.
@@ -520,7 +534,7 @@ public final class BannerAdManager {
 							launchBrowser.setData(Uri.parse(clickUri));
 							activity.startActivity(launchBrowser);
 						} catch (Exception ex) {
-							ErrorLogger.logError(ex);
+							ErrorLogger.log(ex);
 						}
 					}
 				});

@@ -39,10 +39,10 @@ public final class InterstitialAdManager {
 
     private boolean isIadShown() {
         try {
-            if (applicationContext.adSettings != null) {
-                return (applicationContext.adSettings.IsShowIAdVideoPlayer || applicationContext.adSettings.IsShowIadFeedArticleView
-                        || applicationContext.adSettings.IsShowIadFeedVisitWebsite
-                        || applicationContext.adSettings.IsShowIadImageViewer);
+            if (applicationContext.adConfig != null) {
+                return (applicationContext.adConfig.IsShowIAdVideoPlayer || applicationContext.adConfig.IsShowIadFeedArticleView
+                        || applicationContext.adConfig.IsShowIadFeedVisitWebsite
+                        || applicationContext.adConfig.IsShowIadImageViewer);
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex);
@@ -55,83 +55,83 @@ public final class InterstitialAdManager {
     public final AdDecision getAdState() {
         AdDecision ad = new AdDecision();
         try {
-            if (applicationContext.adSettings != null) {
+            if (applicationContext.adConfig != null) {
                 //SHOW VENDOR AD IF ANY PROBLEM
-                if (!applicationContext.adSettings.IsValid || applicationContext.adSettings.IsExpired) {
-                    ad.shouldShow = true;
-                    ad.useUser = false;
-                    ad.adType = applicationContext.adSettings.VendorAdType;
+                if (!applicationContext.adConfig.IsValid || applicationContext.adConfig.IsExpired) {
+                    ad.enabled = true;
+                    ad.useUserAd = false;
+                    ad.adType = applicationContext.adConfig.VendorAdType;
                     return ad;
                 }
 
                 //CHECK SHOW AD OR NOT
-                if (applicationContext.adSettings.IsShowAd) {
-                    ad.shouldShow = true;
-                    if (applicationContext.adSettings.UserAdAllocation != null && applicationContext.adSettings.UserAdAllocation > 0) {
-                        if (applicationContext.adSettings.UserAdAllocation >= 100) {
-                            ad.useUser = false;
+                if (applicationContext.adConfig.IsShowAd) {
+                    ad.enabled = true;
+                    if (applicationContext.adConfig.UserAdAllocation != null && applicationContext.adConfig.UserAdAllocation > 0) {
+                        if (applicationContext.adConfig.UserAdAllocation >= 100) {
+                            ad.useUserAd = false;
                         } else {
                             int rand = new Random(new Date().getTime()).nextInt(100) + 1;
-                            if (rand < applicationContext.adSettings.UserAdAllocation) {
-                                ad.useUser = true;
+                            if (rand < applicationContext.adConfig.UserAdAllocation) {
+                                ad.useUserAd = true;
                             } else {
-                                ad.useUser = false;
+                                ad.useUserAd = false;
                             }
                         }
                     } else {
-                        ad.useUser = false;
+                        ad.useUserAd = false;
                     }
                 } else {
-                    ad.shouldShow = false;
-                    ad.useUser = null;
+                    ad.enabled = false;
+                    ad.useUserAd = null;
                     ad.adType = null;
                 }
 
                 //CHECK USER KEYS
-                if (ad.shouldShow && ad.useUser) {
-                    if (applicationContext.adSettings.UserAdType.equals("AdmobAd")) {
-                        if (TextUtils.isEmpty(applicationContext.adSettings.UserAdmobInterstitialAdUnitId)) {
-                            ad.useUser = false;
+                if (ad.enabled && ad.useUserAd) {
+                    if (applicationContext.adConfig.UserAdType.equals("AdmobAd")) {
+                        if (TextUtils.isEmpty(applicationContext.adConfig.UserAdmobInterstitialAdUnitId)) {
+                            ad.useUserAd = false;
                         }
 
-                    } else if (applicationContext.adSettings.UserAdType.equals("FacebookAd")) {
-                        if (TextUtils.isEmpty(applicationContext.adSettings.UserFacebookAdId)) {
-                            ad.useUser = false;
-                        }
-                    }
-
-                    if (applicationContext.adSettings.UserAdType.equals("FlurryAd")) {
-                        if (TextUtils.isEmpty(applicationContext.adSettings.UserFlurryInterstitialName)) {
-                            ad.useUser = false;
+                    } else if (applicationContext.adConfig.UserAdType.equals("FacebookAd")) {
+                        if (TextUtils.isEmpty(applicationContext.adConfig.UserFacebookAdId)) {
+                            ad.useUserAd = false;
                         }
                     }
 
-                    if (applicationContext.adSettings.UserAdType.equals("")) {
-                        if (TextUtils.isEmpty(applicationContext.adSettings.UserMobPubAdId)) {
-                            ad.useUser = false;
+                    if (applicationContext.adConfig.UserAdType.equals("FlurryAd")) {
+                        if (TextUtils.isEmpty(applicationContext.adConfig.UserFlurryInterstitialName)) {
+                            ad.useUserAd = false;
+                        }
+                    }
+
+                    if (applicationContext.adConfig.UserAdType.equals("")) {
+                        if (TextUtils.isEmpty(applicationContext.adConfig.UserMobPubAdId)) {
+                            ad.useUserAd = false;
                         }
                     }
                 }
 
                 //SET AD TYPE
-                if (ad.useUser) {
-                    ad.adType = applicationContext.adSettings.UserAdType;
+                if (ad.useUserAd) {
+                    ad.adType = applicationContext.adConfig.UserAdType;
                 } else {
-                    ad.adType = applicationContext.adSettings.VendorAdType;
+                    ad.adType = applicationContext.adConfig.VendorAdType;
                 }
 
                 //CHECK IF ANY IAD PLACEMENT IS ENABLED
-                ad.shouldShow = isIadShown();
+                ad.enabled = isIadShown();
 
             } else {
-                ad.shouldShow = false;
-                ad.useUser = null;
+                ad.enabled = false;
+                ad.useUserAd = null;
                 ad.adType = null;
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex);
-            ad.shouldShow = false;
-            ad.useUser = null;
+            ad.enabled = false;
+            ad.useUserAd = null;
             ad.adType = null;
         }
         return ad;
@@ -140,20 +140,20 @@ public final class InterstitialAdManager {
     private void loadAndShowAd() {
         try {
             //CHECK AD SETTINGS EXISTS
-            if (applicationContext.adSettings == null) {
+            if (applicationContext.adConfig == null) {
                 return;
             }
 
             //CHECK AD IS VALID AND SHOWN            
             AdDecision ad = getAdState();
-            if (!ad.shouldShow) {
+            if (!ad.enabled) {
                 return;
             }
 
             //GET FREQ TO CHECK DATE
             int freq = 30;
-            if (applicationContext.adSettings != null && applicationContext.adSettings.ShowIadFreq > 0) {
-                freq = applicationContext.adSettings.ShowIadFreq;
+            if (applicationContext.adConfig != null && applicationContext.adConfig.ShowIadFreq > 0) {
+                freq = applicationContext.adConfig.ShowIadFreq;
             } else if (applicationContext.metadata.MetadataApplication.ShowIadFreq > 0) {
                 freq = applicationContext.metadata.MetadataApplication.ShowIadFreq;
             }
@@ -191,10 +191,10 @@ public final class InterstitialAdManager {
 
             if (ad.adType.equals("FacebookAd")) {
                 String id;
-                if (ad.useUser) {
-                    id = applicationContext.adSettings.UserFacebookAdId;
+                if (ad.useUserAd) {
+                    id = applicationContext.adConfig.UserFacebookAdId;
                 } else {
-                    id = applicationContext.adSettings.VendorFacebookAdId;
+                    id = applicationContext.adConfig.VendorFacebookAdId;
                 }
                 if (TextUtils.isEmpty(id)) {
                     return;
@@ -266,10 +266,10 @@ public final class InterstitialAdManager {
                 }
             } else if (ad.adType.equals("FlurryAd")) {
                 String id;
-                if (ad.useUser) {
-                    id = applicationContext.adSettings.UserFlurryInterstitialName;
+                if (ad.useUserAd) {
+                    id = applicationContext.adConfig.UserFlurryInterstitialName;
                 } else {
-                    id = applicationContext.adSettings.VendorFlurryInterstitialName;
+                    id = applicationContext.adConfig.VendorFlurryInterstitialName;
                 }
 
                 if (TextUtils.isEmpty(id)) {
@@ -326,10 +326,10 @@ public final class InterstitialAdManager {
                 }
             } else {
                 String id;
-                if (ad.useUser) {
-                    id = applicationContext.adSettings.UserAdmobInterstitialAdUnitId;
+                if (ad.useUserAd) {
+                    id = applicationContext.adConfig.UserAdmobInterstitialAdUnitId;
                 } else {
-                    id = applicationContext.adSettings.VendorAdmobInterstitialAdUnitId;
+                    id = applicationContext.adConfig.VendorAdmobInterstitialAdUnitId;
                 }
                 if (TextUtils.isEmpty(id)) {
                     return;
@@ -357,8 +357,8 @@ public final class InterstitialAdManager {
 
                                 //GET FREQ TO CHECK DATE
                                 int freq = 30;
-                                if (applicationContext.adSettings != null && applicationContext.adSettings.ShowIadFreq > 0) {
-                                    freq = applicationContext.adSettings.ShowIadFreq;
+                                if (applicationContext.adConfig != null && applicationContext.adConfig.ShowIadFreq > 0) {
+                                    freq = applicationContext.adConfig.ShowIadFreq;
                                 } else if (applicationContext.metadata.MetadataApplication.ShowIadFreq > 0) {
                                     freq = applicationContext.metadata.MetadataApplication.ShowIadFreq;
                                 }
@@ -390,23 +390,23 @@ public final class InterstitialAdManager {
     public final void showAdForView(int viewType) {
         try {
             if (viewType == ViewType.FEED_ARTICLE_VIEW) {
-                if (applicationContext.adSettings != null && applicationContext.adSettings.IsShowIadFeedArticleView != null && applicationContext.adSettings.IsShowIadFeedArticleView) {
+                if (applicationContext.adConfig != null && applicationContext.adConfig.IsShowIadFeedArticleView != null && applicationContext.adConfig.IsShowIadFeedArticleView) {
                     loadAndShowAd();
                     return;
                 }
             } else if (viewType == ViewType.IMAGE_VIEWER) {
-                if (applicationContext.adSettings != null && applicationContext.adSettings.IsShowIadImageViewer != null && applicationContext.adSettings.IsShowIadImageViewer) {
+                if (applicationContext.adConfig != null && applicationContext.adConfig.IsShowIadImageViewer != null && applicationContext.adConfig.IsShowIadImageViewer) {
                     loadAndShowAd();
                     return;
                 }
             } else if (viewType == ViewType.VIDEO_PLAYER) {
-                if (applicationContext.adSettings != null && applicationContext.adSettings.IsShowIAdVideoPlayer != null && applicationContext.adSettings.IsShowIAdVideoPlayer) {
+                if (applicationContext.adConfig != null && applicationContext.adConfig.IsShowIAdVideoPlayer != null && applicationContext.adConfig.IsShowIAdVideoPlayer) {
                     loadAndShowAd();
                 }
 
                 return;
             } else if (viewType == ViewType.VISIT_WEBSITE) {
-                if (applicationContext.adSettings != null && applicationContext.adSettings.IsShowIadFeedVisitWebsite != null && applicationContext.adSettings.IsShowIadFeedVisitWebsite) {
+                if (applicationContext.adConfig != null && applicationContext.adConfig.IsShowIadFeedVisitWebsite != null && applicationContext.adConfig.IsShowIadFeedVisitWebsite) {
                     loadAndShowAd();
                     return;
                 }

@@ -1,0 +1,18 @@
+package com.wellaren.context;
+
+/**
+ * Where a banner is placed.
+ */
+public final class ViewType {
+
+    private ViewType() {
+    }
+
+    public static final class Placement {
+
+        public static final int ARTICLE_LIST = 1;
+
+        private Placement() {
+        }
+    }
+}
