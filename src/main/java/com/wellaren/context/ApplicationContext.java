@@ -6,10 +6,15 @@ import android.os.Environment;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.wellaren.ads.FileCacheCleaner;
 import com.wellaren.ads.MetadataLoader;
+import com.wellaren.data.DataRepository;
 import com.wellaren.data.FileCacheManager;
 import com.wellaren.data.FileCacheRepository;
+import com.wellaren.data.Module;
+import com.wellaren.media.MediaPlayerHolder;
 import com.wellaren.metadata.Metadata;
 import com.wellaren.metadata.MetadataApplication;
+
+import java.util.List;
 
 /**
  * The app: starts the image pipeline, loads the metadata that decides the ads and cleans the file
@@ -28,6 +33,14 @@ public class ApplicationContext extends Application {
     /** Screen width in pixels. */
     public int screenWidth;
 
+    public DataRepository dataRepository;
+    public final ModuleState moduleState = new ModuleState();
+    public final ListState listState = new ListState();
+    public boolean isListActive;
+    public ThemeManager themeManager;
+    public final Tracker tracker = new Tracker();
+    public MediaPlayerHolder mediaPlayer;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -38,6 +51,21 @@ public class ApplicationContext extends Application {
         new MetadataLoader(this);
         adConfig = metadata.MetadataApplication;
         new FileCacheCleaner(this).updateCacheStats();
+        dataRepository = new DataRepository(this);
+        themeManager = new ThemeManager(this);
+        mediaPlayer = new MediaPlayerHolder(this);
+    }
+
+    /** The module on screen. */
+    public static final class ModuleState {
+        public Module current;
+    }
+
+    /** A list's source and items, and the item it was last scrolled to. */
+    public static final class ListState {
+        public Object source;
+        public List<?> items;
+        public Object lastVisibleItem;
     }
 
     public static boolean isStorageAvailable() {

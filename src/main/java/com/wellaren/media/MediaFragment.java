@@ -546,7 +546,7 @@ public final class MediaFragment extends Fragment implements SwipeRefreshLayout.
             adContainer = (ViewGroup) getView().findViewById(R.id.admob_media);
             if (adHelper == null)
                 adHelper = new BannerAdManager(getActivity());
-            adHelper.load(adContainer, ViewType.AdPlacement.DEFAULT);
+            adHelper.loadBannerForPlacement(adContainer, ViewType.Placement.ARTICLE_LIST);
 
             // Set Items
             items = mediaList.items;
@@ -609,7 +609,7 @@ public final class MediaFragment extends Fragment implements SwipeRefreshLayout.
         // Ads are stopped while the fragment is not visible and destroyed with it, so the banner
         // does not outlive the view.
         if (adHelper != null)
-            adHelper.stop();
+            adHelper.destroyFlurryBanner();
     }
 
     @Override
@@ -617,7 +617,7 @@ public final class MediaFragment extends Fragment implements SwipeRefreshLayout.
         super.onDestroy();
         try {
             if (adHelper != null)
-                adHelper.destroy();
+                adHelper.releaseAds();
 
             // The adapter is detached when the fragment is destroyed.
             if (gridView != null)
@@ -660,7 +660,7 @@ public final class MediaFragment extends Fragment implements SwipeRefreshLayout.
         super.onPause();
 
         if (adHelper != null)
-            adHelper.pause();
+            adHelper.pauseAdMob();
 
         this.appContext.isListActive = false;
 
@@ -826,21 +826,21 @@ public final class MediaFragment extends Fragment implements SwipeRefreshLayout.
                         }
 
                         // Try the cached copy first, then the original image
-                        ImageRequestBuilder cacheBuilder = ImageRequestBuilder.newBuilderWithSource(appContext.imageCache.getUri(thumbUrl));
-                        cacheBuilder.h_2 = false;
-                        cacheBuilder.g = false;
+                        ImageRequestBuilder cacheBuilder = ImageRequestBuilder.newBuilderWithSource(appContext.fileCacheManager.getUri(thumbUrl));
+                        cacheBuilder.setLocalThumbnailPreviewsEnabled(false);
+                        cacheBuilder.setProgressiveRenderingEnabled(false);
                         // Both requests decode at the size chosen in onCreate, so cached and
                         // network images come out the same size.
-                        cacheBuilder.c = imageSize;
+                        cacheBuilder.setResizeOptions(imageSize);
                         ImageRequest requestCache = cacheBuilder.build();
                         ImageRequestBuilder realBuilder = ImageRequestBuilder.newBuilderWithSource(imageUri);
-                        realBuilder.h_2 = false;
-                        realBuilder.g = false;
-                        realBuilder.c = imageSize;
+                        realBuilder.setLocalThumbnailPreviewsEnabled(false);
+                        realBuilder.setProgressiveRenderingEnabled(false);
+                        realBuilder.setResizeOptions(imageSize);
                         ImageRequest[] requests = {requestCache, realBuilder.build()};
                         AbstractDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
                                 .setFirstAvailableImageRequests(requests);
-                        controller.d = true;
+                        controller.setAutoPlayAnimations(true);
                         AbstractDraweeController draweeController = ((PipelineDraweeControllerBuilder) controller)
                                 .setOldController(holder.thumbnail.getController()).build();
                         holder.thumbnail.setController(draweeController);
