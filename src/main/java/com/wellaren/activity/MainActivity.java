@@ -8,6 +8,7 @@ import com.best.france.iptv.R;
 import com.wellaren.ads.ConfigNames;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.Module;
+import com.wellaren.fragment.post.PostListFragment;
 import com.wellaren.media.MediaFragment;
 import com.wellaren.media.PlaceholderFragment;
 
@@ -32,6 +33,9 @@ public final class MainActivity extends AppCompatActivity implements MediaFragme
         Fragment fragment;
         if (module == null) {
             fragment = new PlaceholderFragment();
+        } else if ("POSTS".equals(module.getLayout())) {
+            setTitle(module.getName());
+            fragment = new PostListFragment();
         } else {
             fragment = new MediaFragment();
             Bundle arguments = new Bundle();

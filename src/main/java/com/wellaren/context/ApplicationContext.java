@@ -10,10 +10,12 @@ import com.wellaren.data.DataRepository;
 import com.wellaren.data.FileCacheManager;
 import com.wellaren.data.FileCacheRepository;
 import com.wellaren.data.Module;
+import com.wellaren.data.model.Post;
 import com.wellaren.media.MediaPlayerHolder;
 import com.wellaren.metadata.Metadata;
 import com.wellaren.metadata.MetadataApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,6 +42,8 @@ public class ApplicationContext extends Application {
     public ThemeManager themeManager;
     public final Tracker tracker = new Tracker();
     public MediaPlayerHolder mediaPlayer;
+    /** The post list that the post screens share. */
+    public final List<Post> posts = new ArrayList<>();
 
     @Override
     public void onCreate() {

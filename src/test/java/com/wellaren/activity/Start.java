@@ -3,6 +3,8 @@ package com.wellaren.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -55,15 +57,15 @@ public class Start {
         if (!(view instanceof ViewGroup)) {
             return false;
         }
-        ViewGroup group = (ViewGroup) view;
-        boolean isList = view instanceof AdapterView || view.getClass().getName().endsWith("RecyclerView");
+        boolean isList = view instanceof AdapterView || view instanceof RecyclerView;
+        ViewGroup group = (ViewGroup) (view instanceof RecyclerView ? ((RecyclerView) view).getChildAt(0) : view);
         for (int i = 0; i < group.getChildCount(); i++) {
-            if (isList) {
+            if (isList && group.getChildAt(i).getGlobalVisibleRect(new Rect())) {
                 String text = texts(group.getChildAt(i)).trim();
                 if (!text.isEmpty()) {
                     System.out.println(text);
                 }
-            } else if (printRows(group.getChildAt(i))) {
+            } else if (!isList && printRows(group.getChildAt(i))) {
                 return true;
             }
         }

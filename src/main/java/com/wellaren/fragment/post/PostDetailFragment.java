@@ -252,6 +252,7 @@ public final class PostDetailFragment extends BaseFragment implements SwipeRefre
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        post = ((PostDetailActivity) getActivity()).post;
         // Kept for later lookups; getActivity() is non-null only while the fragment is attached.
         context = getActivity();
         setHasOptionsMenu(true);
@@ -511,13 +512,13 @@ public final class PostDetailFragment extends BaseFragment implements SwipeRefre
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         // Unregisters before super.onStop so no event arrives while the fragment is stopping.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
         // Keeps the unsent composer text as the post's draft so it survives leaving the screen.
         if (post != null) {

@@ -64,6 +64,7 @@ public final class PostListFragment extends BaseFragment implements SwipeRefresh
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		posts = appContext.posts;
 		// Runs before onCreateView, so refreshPosts finds no view and returns, and the delayed
 		// runnable expects swipeRefresh to exist once it runs a second later.
 		onRefresh();
@@ -157,12 +158,12 @@ public final class PostListFragment extends BaseFragment implements SwipeRefresh
 	@Override
 	public final void onStart() {
 		super.onStart();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public final void onStop() {
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 
@@ -230,11 +231,11 @@ public final class PostListFragment extends BaseFragment implements SwipeRefresh
 	public final void onUpOrCancelMotionEvent(ScrollState scrollState) {
 		if (scrollState == ScrollState.UP) {
 			if (addButton.isShown()) {
-				addButton.b(true);
+				addButton.hide(true);
 			}
 		} else if (scrollState == ScrollState.DOWN) {
-			if (addButton.e()) {
-				addButton.a(true);
+			if (addButton.isHidden()) {
+				addButton.show(true);
 			}
 		}
 	}

@@ -9,9 +9,13 @@ import android.widget.ArrayAdapter;
 
 import com.wellaren.context.ApplicationContext;
 import com.best.france.iptv.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.e;
-import com.facebook.imagepipeline.common.f;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.List;
@@ -49,31 +53,31 @@ public final class ImageUriAdapter extends ArrayAdapter<Uri> {
         if(uri.toString().equals("/Add")) {
             // The "add" entry shows a bundled resource image
             ImageRequestBuilder requestBuilder = ImageRequestBuilder
-                    .a(new Uri.Builder().scheme("res").path("2131231909").build());
-            requestBuilder.d_3 = f.a();
-            requestBuilder.h_2 = true;
-            requestBuilder.c = new e(imageSize, imageSize);
-            com.facebook.imagepipeline.request.a_2 imageRequest = requestBuilder.a();
+                    .newBuilderWithSource(new Uri.Builder().scheme("res").path("2131231909").build());
+            requestBuilder.setRotationOptions(RotationOptions.autoRotate());
+            requestBuilder.setLocalThumbnailPreviewsEnabled(true);
+            requestBuilder.setResizeOptions(new ResizeOptions(imageSize, imageSize));
+            ImageRequest imageRequest = requestBuilder.build();
 
-            com.facebook.drawee.c.b_2 controllerBuilder = (com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a().a(imageRequest);
-            controllerBuilder.d = false;
+            AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest);
+            controllerBuilder.setAutoPlayAnimations(false);
             // Passing the current controller lets the new one reuse it instead of building a fresh
             // one per bind.
-            imageView.setController(((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) controllerBuilder)
-                    .a(imageView.getController())).c());
+            imageView.setController(((PipelineDraweeControllerBuilder) controllerBuilder)
+                    .setOldController(imageView.getController()).build());
 
         } else {
 
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.a(uri);
-            requestBuilder.d_3 = f.a();
-            requestBuilder.h_2 = true;
-            requestBuilder.c = new e(imageSize, imageSize);
-            com.facebook.imagepipeline.request.a_2 imageRequest = requestBuilder.a();
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
+            requestBuilder.setRotationOptions(RotationOptions.autoRotate());
+            requestBuilder.setLocalThumbnailPreviewsEnabled(true);
+            requestBuilder.setResizeOptions(new ResizeOptions(imageSize, imageSize));
+            ImageRequest imageRequest = requestBuilder.build();
 
-            com.facebook.drawee.c.b_2 controllerBuilder = (com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a().a(imageRequest);
-            controllerBuilder.d = false;
-            imageView.setController(((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) controllerBuilder)
-                    .a(imageView.getController())).c());
+            AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest);
+            controllerBuilder.setAutoPlayAnimations(false);
+            imageView.setController(((PipelineDraweeControllerBuilder) controllerBuilder)
+                    .setOldController(imageView.getController()).build());
 
         }
 

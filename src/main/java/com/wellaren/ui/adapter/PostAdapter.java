@@ -17,19 +17,24 @@ import android.widget.Toast;
 
 import at.markushi.ui.CircleButton;
 
-import com.afollestad.materialdialogs.f;
-import com.wellaren.data.feed.GridImage;
-import com.wellaren.data.feed.Post;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.wellaren.data.model.ImageData;
+import com.wellaren.data.model.Post;
 import com.best.france.iptv.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jaeger.ninegridimageview.NineGridImageView;
+import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.ocpsoft.prettytime.c_2;
+import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Row 0 is always the header, so every post sits one position later: post k is at adapter position
@@ -39,9 +44,9 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private Context context;
     private List<Post> posts;
-    private c_2 prettyTime;
+    private PrettyTime prettyTime;
     private LayoutInflater inflater;
-    private com.jaeger.ninegridimageview.b_2<GridImage> imageGridAdapter;
+    private NineGridImageViewAdapter<ImageData> imageGridAdapter;
 
     private int imageSize;
     /**
@@ -50,7 +55,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private final class SubscribeTask extends AsyncTask {
         private Post post;
-        private f progressDialog;
+        private MaterialDialog progressDialog;
         private boolean succeeded = false;
 
         public SubscribeTask(Post _post) {
@@ -62,7 +67,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super.onPreExecute();
             // The dialog is built in onPreExecute on the UI thread so it can be dismissed in
             // onPostExecute.
-            progressDialog = new f.a_2(context)
+            progressDialog = new MaterialDialog.Builder(context)
                     .b(R.string.please_wait)
                     .b()
                     .c()
@@ -91,7 +96,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The success flag is written in doInBackground and read here after it completes.
                 if (succeeded) {
                     notifyDataSetChanged();
-                    if (post.subscribed) {
+                    if (post.commented) {
                         Toast.makeText(context, R.string.subscribed, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(context, R.string.unsubscribed, Toast.LENGTH_LONG).show();
@@ -111,7 +116,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private final class LikeTask extends AsyncTask {
         private Post post;
-        private f progressDialog;
+        private MaterialDialog progressDialog;
 
         public LikeTask(Post _post) {
             post = _post;
@@ -120,7 +125,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new f.a_2(context)
+            progressDialog = new MaterialDialog.Builder(context)
                     .b(R.string.please_wait)
                     .b()
                     .c()
@@ -248,10 +253,15 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
     public PostAdapter(Context _context, List<Post> _posts) {
-        imageGridAdapter = new com.jaeger.ninegridimageview.b_2<GridImage>() {};
+        imageGridAdapter = new NineGridImageViewAdapter<ImageData>() {
+            @Override
+            protected void onDisplayImage(Context context, ImageView imageView, ImageData image) {
+                imageView.setImageURI(Uri.parse(image.url));
+            }
+        };
 
         context = _context;
-        prettyTime = new c_2();
+        prettyTime = new PrettyTime();
         posts = _posts;
         inflater = LayoutInflater.from(_context);
         imageSize = context.getResources().getDimensionPixelSize(R.dimen.image_size);
@@ -293,7 +303,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.imageGridView.setVisibility(View.GONE);
             holder.articleLayout.setVisibility(View.GONE);
 
-            if (post.getImageUrls() != null && post.getImageUrls().size() > 0) {
+            if (post.getImages() != null && post.getImages().size() > 0) {
                 // Type "A" shows an article with one thumbnail from the first URL; type "I" fills
                 // the image grid from all URLs.
                 if (post.type.equals("A")) {
@@ -312,23 +322,23 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                         //Article Photo
-                        Uri uri1 = Uri.parse(post.getImageUrls().get(0));
+                        Uri uri1 = Uri.parse(post.getImages().get(0));
                         if (uri1 != null) {
                             // Thumb style "LST" uses the small thumbnail, "PLN" shows none, and
                             // any other value or null uses the large one.
-                            if (post.thumbStyle != null && post.thumbStyle.equals("LST")) {
+                            if (post.displayMode != null && post.displayMode.equals("LST")) {
                                 holder.smallThumbView.setVisibility(View.VISIBLE);
-                                com.facebook.drawee.c.b_2 controllerBuilder = com.facebook.drawee.a.a.a_2.a().a(uri1);
-                                controllerBuilder.d = true;
-                                com.facebook.drawee.c.a_2 controller1 = ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) controllerBuilder)
-                                        .a(holder.smallThumbView.getController())).c();
+                                AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri1);
+                                controllerBuilder.setAutoPlayAnimations(true);
+                                AbstractDraweeController controller1 = ((PipelineDraweeControllerBuilder) controllerBuilder)
+                                        .setOldController(holder.smallThumbView.getController()).build();
                                 holder.smallThumbView.setController(controller1);
-                            } else if (post.thumbStyle == null || !post.thumbStyle.equals("PLN")) {
+                            } else if (post.displayMode == null || !post.displayMode.equals("PLN")) {
                                 holder.largeThumbView.setVisibility(View.VISIBLE);
-                                com.facebook.drawee.c.b_2 controllerBuilder = com.facebook.drawee.a.a.a_2.a().a(uri1);
-                                controllerBuilder.d = true;
-                                com.facebook.drawee.c.a_2 controller1 = ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) controllerBuilder)
-                                        .a(holder.largeThumbView.getController())).c();
+                                AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri1);
+                                controllerBuilder.setAutoPlayAnimations(true);
+                                AbstractDraweeController controller1 = ((PipelineDraweeControllerBuilder) controllerBuilder)
+                                        .setOldController(holder.largeThumbView.getController()).build();
                                 holder.largeThumbView.setController(controller1);
                                 // A large thumbnail hides the snippet even if it was set above.
                                 holder.snippetView.setVisibility(View.GONE);
@@ -342,9 +352,9 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.imageGridView.setVisibility(View.VISIBLE);
                         holder.imageGridView.setAdapter(imageGridAdapter);
 
-                        List<GridImage> objectList = new ArrayList<>();
-                        for (String imageUrl : post.getImageUrls()) {
-                            GridImage gridObject = new GridImage();
+                        List<ImageData> objectList = new ArrayList<>();
+                        for (String imageUrl : post.getImages()) {
+                            ImageData gridObject = new ImageData();
                             gridObject.postId = post.id;
                             gridObject.url = imageUrl;
                             objectList.add(gridObject);
@@ -362,7 +372,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (post.pubDate != null) {
                 holder.pubDateView.setVisibility(View.VISIBLE);
-                holder.pubDateView.setText(prettyTime.a(new Date(post.pubDate)));
+                holder.pubDateView.setText(prettyTime.format(new Date(post.pubDate)));
             } else {
                 holder.pubDateView.setVisibility(View.GONE);
             }
@@ -374,17 +384,17 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.contentView.setText(post.content);
             }
 
-            if (post.publisher != null) {
+            if (post.publisherName != null) {
                 holder.publisherView.setVisibility(View.VISIBLE);
                 holder.publisherIconView.setVisibility(View.VISIBLE);
 
-                holder.publisherView.setText(post.publisher);
+                holder.publisherView.setText(post.publisherName);
 
                 // On a parse failure uri stays null and the icon is cleared rather than left
                 // showing a recycled image.
                 Uri uri = null;
                 try {
-                    uri = Uri.parse(post.publisherIcon);
+                    uri = Uri.parse(post.publisherIconUrl);
                 } catch (Exception ex) {
                 }
 
@@ -456,7 +466,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (post.commentsEnabled) {
                     holder.commentButton.setVisibility(View.VISIBLE);
 
-                    if (post.subscribed) {
+                    if (post.commented) {
                         holder.commentButton.setImageResource(R.drawable.ic_comment_filled_grey600_24dp);
                         holder.commentButton.setColorFilter(0xFFD05808);
                     } else {

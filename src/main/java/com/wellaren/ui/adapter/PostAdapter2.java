@@ -177,7 +177,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 									((PostViewHolder) ViewHolder).thumbSmallView.setVisibility(View.VISIBLE);
 									AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
 											.setUri(imageUri);
-									builder.d = true;
+									builder.setAutoPlayAnimations(true);
 									// The holder's current controller is passed in as the old one,
 									// so Fresco can reuse it when this recycled view is bound
 									// again.
@@ -196,7 +196,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 									((PostViewHolder) ViewHolder).thumbLargeView.setVisibility(View.VISIBLE);
 									AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
 											.setUri(imageUri);
-									builder.d = true;
+									builder.setAutoPlayAnimations(true);
 									AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)
 											((PipelineDraweeControllerBuilder) builder)
 							        	        .setOldController(((PostViewHolder) ViewHolder).thumbLargeView.getController()))
@@ -244,7 +244,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			{
 				((PostViewHolder) ViewHolder).pubDateView.setVisibility(View.VISIBLE);
 				((PostViewHolder) ViewHolder).pubDateView.setText(prettyTime
-						.a(new Date(post.pubDate)));
+						.format(new Date(post.pubDate)));
 			}
 			else
 			{
@@ -441,7 +441,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			{
 				((CommentViewHolder) ViewHolder).dateView.setVisibility(View.VISIBLE);
 				((CommentViewHolder) ViewHolder).dateView.setText(prettyTime
-						.a(new Date(iComment.date)));
+						.format(new Date(iComment.date)));
 			}
 			else
 			{
@@ -584,7 +584,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// offered.
 			if (iComment.status == 130)
 			{
-				paramContextMenu.add(0, R.id.send_again, (getAdapterPosition() - 2), context.getString(R.string.send_again));
+				paramContextMenu.add(0, R.id.comment_send_again, (getAdapterPosition() - 2), context.getString(R.string.send_again));
 			}
 			paramContextMenu.add(0, R.id.copy_text, (getAdapterPosition() - 2), context.getString(R.string.copy_text));
 			paramContextMenu.add(0, R.id.delete, (getAdapterPosition() - 2), context.getString(R.string.delete));
@@ -822,6 +822,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	        @Override
 	        protected void onDisplayImage(Context context, ImageView imageView, ImageData imageId) {
+	            imageView.setImageURI(Uri.parse(imageId.url));
 	        }
 
 	   };

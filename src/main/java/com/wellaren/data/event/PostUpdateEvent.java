@@ -1,0 +1,7 @@
+package com.wellaren.data.event;
+
+/**
+ * The post list changed.
+ */
+public final class PostUpdateEvent {
+}
