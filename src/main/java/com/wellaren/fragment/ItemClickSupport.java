@@ -20,11 +20,6 @@ public final class ItemClickSupport {
                     }
                 });
             }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View view) {
-                view.setOnClickListener(null);
-            }
         });
     }
 

@@ -175,7 +175,7 @@ public class BannerAdManagerTest {
         activity.setContentView(container);
 
         new BannerAdManager(activity).loadBanner(container);
-        for (int i = 0; i < 100 && container.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 250 && container.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

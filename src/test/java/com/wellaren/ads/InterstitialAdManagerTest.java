@@ -33,12 +33,7 @@ public class InterstitialAdManagerTest {
 
     /** A valid config with the vendor's interstitials of this network on the image viewer only. */
     private MetadataApplication config(String vendorAdType) {
-        MetadataApplication config = new MetadataApplication();
-        config.IsValid = true;
-        config.IsShowAd = true;
-        config.UserAdAllocation = 0;
-        config.VendorAdType = vendorAdType;
-        config.VendorFacebookAdId = "vendor-facebook";
+        MetadataApplication config = BannerAdManagerTest.config(vendorAdType);
         config.VendorFlurryInterstitialName = "vendor-flurry";
         config.VendorAdmobInterstitialAdUnitId = "vendor-admob";
         config.IsShowIadImageViewer = true;

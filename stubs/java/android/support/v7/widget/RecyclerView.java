@@ -128,7 +128,5 @@ public class RecyclerView extends ScrollView {
     public interface OnChildAttachStateChangeListener {
 
         void onChildViewAttachedToWindow(View view);
-
-        void onChildViewDetachedFromWindow(View view);
     }
 }
