@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +19,7 @@ import com.best.france.iptv.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.wellaren.ads.AudioFocusHandler;
 import com.wellaren.context.ApplicationContext;
+import com.wellaren.fragment.post.PostScreensTest;
 import com.wellaren.media.PlaceholderFragment;
 import com.wellaren.view.MultiSwipeRefreshLayout;
 import com.wellaren.view.ObservableHeaderGridView;
@@ -136,14 +135,14 @@ public class MainActivityTest {
     public void gesturesAndRotation() {
         MainActivity activity = start(1L);
         MultiSwipeRefreshLayout swipe = (MultiSwipeRefreshLayout) activity.findViewById(R.id.swipe_container);
-        drag(swipe, 100, 300);
+        PostScreensTest.drag(swipe, 100, 300);
         assertTrue(swipe.isRefreshing());
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(swipe.isRefreshing());
 
-        drag(grid(activity), 300, 100);
+        PostScreensTest.drag(grid(activity), 300, 100);
         assertFalse(activity.getSupportActionBar().isShowing());
-        drag(grid(activity), 100, 300);
+        PostScreensTest.drag(grid(activity), 100, 300);
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportActionBar().isShowing());
 
@@ -157,13 +156,5 @@ public class MainActivityTest {
         ViewGroup headerRow = (ViewGroup) grid(activity).getAdapter().getView(0, null, grid(activity));
         assertEquals(barHeight - Math.round(8 * app.getResources().getDisplayMetrics().density),
                 headerRow.getChildAt(0).getLayoutParams().height);
-    }
-
-    private static void drag(View view, float fromY, float toY) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 50, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 }

@@ -109,7 +109,8 @@ public class PostScreensTest {
         assertEquals("Delete", ShadowToast.getTextOfLatestToast());
     }
 
-    static void drag(View view, float fromY, float toY) {
+    /** Drags a finger over the view from one height to another. */
+    public static void drag(View view, float fromY, float toY) {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
