@@ -63,9 +63,10 @@ public final class MediaPlayerHolder {
         audioFocus.audioManager.requestAudioFocus(audioFocus.focusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         if (player == null) {
-            player = new MediaPlayer();
-            player.setDataSource(url);
-            player.prepare();
+            MediaPlayer opened = new MediaPlayer();
+            opened.setDataSource(url);
+            opened.prepare();
+            player = opened;
         }
         player.start();
     }

@@ -18,11 +18,14 @@ import android.widget.VideoView;
 import com.best.france.iptv.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.wellaren.ads.AudioFocusHandler;
+import com.wellaren.ads.BannerAdManagerTest;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.fragment.post.PostScreensTest;
 import com.wellaren.media.PlaceholderFragment;
 import com.wellaren.view.MultiSwipeRefreshLayout;
 import com.wellaren.view.ObservableHeaderGridView;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -124,6 +128,27 @@ public class MainActivityTest {
         assertEquals("The Grinch Trailer", video.getTitle());
         assertEquals("http://trailers.apple.com/movies/universal/the-grinch/the-grinch-trailer-2_h720p.mov",
                 shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoURIString());
+    }
+
+    @Test
+    public void aSecondPlayOpensAFailedStreamAgain() {
+        String stream = "http://example.com/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(stream), new IOException("cannot open"));
+        app.mediaPlayer.setSource("missing", stream);
+        MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class).setup().get();
+        player.findViewById(R.id.player_play).performClick();
+        assertEquals(2, ShadowLog.getLogsForTag("ErrorLogger").stream().filter(log -> log.msg.equals("cannot open")).count());
+        assertFalse(app.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void flurryBannerShowsUnderTheGrid() {
+        app.adConfig = BannerAdManagerTest.config("FlurryAd");
+        app.adConfig.IsShowBadFeedArticleList = true;
+        MainActivity activity = start(1L);
+        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.admob_media);
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0).isShown());
     }
 
     private static void tap(MainActivity activity, int position) {

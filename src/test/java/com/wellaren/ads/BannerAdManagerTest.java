@@ -14,12 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.common.memory.PooledByteBufferFactory;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.memory.PoolConfig;
-import com.facebook.imagepipeline.memory.PoolFactory;
 import com.flurry.android.FlurryAgent;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -48,7 +43,7 @@ public class BannerAdManagerTest {
     private final ApplicationContext app = (ApplicationContext) activity.getApplicationContext();
 
     /** A valid config that shows the vendor's ads of this network. */
-    static MetadataApplication config(String vendorAdType) {
+    public static MetadataApplication config(String vendorAdType) {
         MetadataApplication config = new MetadataApplication();
         config.IsValid = true;
         config.IsShowAd = true;
@@ -157,13 +152,6 @@ public class BannerAdManagerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageBannerShowsOnTheFinalImageAndOpensItsLink() throws Exception {
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                .setPoolFactory(new PoolFactory(PoolConfig.newBuilder().build()) {
-                    @Override
-                    public PooledByteBufferFactory getPooledByteBufferFactory() {
-                        return new HeapByteBuffers();
-                    }
-                }).build());
         File png = new File(app.getCacheDir(), "banner.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(32, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

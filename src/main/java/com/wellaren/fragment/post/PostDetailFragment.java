@@ -257,8 +257,8 @@ public final class PostDetailFragment extends BaseFragment implements SwipeRefre
         context = getActivity();
         setHasOptionsMenu(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Clears the notification whose id is the hash of the post id, so post must be set before
-        // onCreate runs. A null post or id throws here.
+        // Clears the notification whose id is the hash of the post id; the post is the one that
+        // PostDetailActivity took from the app's post list.
         notificationManager.cancel(post.id.hashCode());
     }
 
@@ -331,6 +331,7 @@ public final class PostDetailFragment extends BaseFragment implements SwipeRefre
         composerBar.setShowAttach(false);
         composerBar.setComposerListener(this);
         composerBar.setRootView(getView().findViewById(R.id.root_view));
+        if (post.draft != null) composerBar.getText().append(post.draft);
         Configuration config = getResources().getConfiguration();
         // Gives the composer the current keyboard state at start; onConfigurationChanged keeps it
         // current after that.

@@ -218,7 +218,8 @@ public class PostScreensTest {
 
         composer.getText().append("Unsent");
         controller.pause().stop();
-        assertEquals("Unsent", post.draft);
+        PostDetailActivity reopened = Robolectric.buildActivity(PostDetailActivity.class, activity.getIntent()).setup().get();
+        assertEquals("Unsent", ((ComposerBar) reopened.findViewById(R.id.composer_bar)).getText().toString());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.wellaren.ads;
+package com.wellaren.context;
 
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferFactory;
@@ -9,10 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Test helper: Fresco's byte buffers on the Java heap. Fresco's own factory needs its native
- * library, which Robolectric cannot load, and without one no image request finishes.
+ * Fresco's byte buffers on the Java heap, for the app under Robolectric. Fresco's own factory
+ * needs its native library, which Robolectric cannot load, and without one no image request
+ * finishes.
  */
-final class HeapByteBuffers implements PooledByteBufferFactory {
+public final class HeapByteBuffers implements PooledByteBufferFactory {
 
     @Override
     public PooledByteBuffer newByteBuffer(int size) {
