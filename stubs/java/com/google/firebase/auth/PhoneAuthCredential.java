@@ -1,6 +1,6 @@
 /*
- * Stand-in for the auth library's phone credential (not served here): a phone number and the code
- * sent to it.
+ * Stand-in for the auth library's phone credential (not served here): the id of a phone number's
+ * verification and the code sent for it.
  */
 package com.google.firebase.auth;
 
@@ -10,8 +10,8 @@ public final class PhoneAuthCredential extends AuthCredential implements Cloneab
 
     public final String b;
 
-    public PhoneAuthCredential(String phoneNumber, String smsCode) {
-        this.a = phoneNumber;
+    public PhoneAuthCredential(String verificationId, String smsCode) {
+        this.a = verificationId;
         this.b = smsCode;
     }
 

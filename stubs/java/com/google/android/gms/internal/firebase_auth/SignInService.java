@@ -2,7 +2,7 @@
  * Stand-in for the sign-in service that Play services runs for the auth client (a sign-in
  * service, not rebuilt). Accounts created through it live in memory. Each call answers through
  * the callbacks with the reply its operation expects, built from the call's input; an unknown
- * account or a wrong password answers a failure Status.
+ * account, a wrong password or a phone code that it did not text answers a failure Status.
  */
 package com.google.android.gms.internal.firebase_auth;
 
@@ -18,9 +18,11 @@ import com.google.firebase.auth.a.a.ac;
 import com.google.firebase.auth.a.a.ai;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public final class SignInService extends Binder implements ai {
 
@@ -37,6 +39,11 @@ public final class SignInService extends Binder implements ai {
 
     /** Accounts by uid. */
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+
+    /** Phone verifications by id: the number and the code texted to it. */
+    private final Map<String, String[]> verifications = new HashMap<>();
+
+    private final Random random = new Random();
 
     public SignInService() {
         attachInterface(this, DESCRIPTOR);
@@ -120,15 +127,21 @@ public final class SignInService extends Binder implements ai {
     @Override
     public synchronized void a(String user, PhoneAuthCredential credential, ac callbacks) throws RemoteException {
         Account account = accounts.get(user);
-        Account other = find("phone", credential.a);
         if (account == null) {
             unknown(callbacks);
-        } else if (other != null && other != account) {
+            return;
+        }
+        String number = verifiedNumber(credential, callbacks);
+        if (number == null) {
+            return;
+        }
+        Account other = find("phone", number);
+        if (other != null && other != account) {
             // The caller may still sign in with the credential it sent, so it comes back.
             callbacks.a(new Status(17025, "This credential is already associated with a different user account."),
                     credential);
         } else {
-            account.phoneNumber = credential.a;
+            account.phoneNumber = number;
             addProvider(account, "phone");
             signedIn(account, false, callbacks);
         }
@@ -151,7 +164,31 @@ public final class SignInService extends Binder implements ai {
 
     @Override
     public synchronized void a(PhoneAuthCredential credential, ac callbacks) throws RemoteException {
-        signInOrCreate("phone", credential.a, callbacks);
+        String number = verifiedNumber(credential, callbacks);
+        if (number != null) {
+            signInOrCreate("phone", number, callbacks);
+        }
+    }
+
+    /**
+     * Texts a code to the number, as the service does for a device: the verification id it makes,
+     * then the credential with the code when the caller waits for it, else the timeout.
+     */
+    @Override
+    public synchronized void a(String phoneNumber, long timeout, ac callbacks) throws RemoteException {
+        if (phoneNumber == null || !phoneNumber.matches("\\+[0-9]+")) {
+            callbacks.a(new Status(17042, "Not a phone number that a code can be texted to."));
+            return;
+        }
+        String id = "verification" + (verifications.size() + 1);
+        String code = String.format("%06d", random.nextInt(1000000));
+        verifications.put(id, new String[] {phoneNumber, code});
+        callbacks.b(id);
+        if (timeout > 0) {
+            callbacks.a(new PhoneAuthCredential(id, code));
+        } else {
+            callbacks.c(id);
+        }
     }
 
     @Override
@@ -161,6 +198,16 @@ public final class SignInService extends Binder implements ai {
         } else {
             callbacks.a(new zzav());
         }
+    }
+
+    /** The number that the credential's verification texted, or null after a failure Status. */
+    private String verifiedNumber(PhoneAuthCredential credential, ac callbacks) throws RemoteException {
+        String[] verification = verifications.get(credential.a);
+        if (verification == null || !verification[1].equals(credential.b)) {
+            callbacks.a(new Status(17044, "The code is not the one texted for this verification."));
+            return null;
+        }
+        return verification[0];
     }
 
     /**

@@ -16,7 +16,7 @@ abstract class a_2 {
      * call and kept for the ones after it.
      */
     @SuppressWarnings("unchecked")
-    final <ResultT, CallbackT> Task<ResultT> b(p<ResultT, CallbackT> call) {
+    public final <ResultT, CallbackT> Task<ResultT> b(p<ResultT, CallbackT> call) {
         if (c == null) {
             c = a();
         }

@@ -3,7 +3,7 @@ package com.google.firebase.auth.a.a;
 /**
  * Options of the auth API client.
  */
-final class ah extends c {
+public final class ah extends c {
 
     @Override
     public final c a() {

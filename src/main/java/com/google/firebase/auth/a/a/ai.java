@@ -45,6 +45,12 @@ public interface ai extends IInterface {
     /** Signs in with a phone credential. */
     void a(PhoneAuthCredential credential, ac callbacks) throws RemoteException;
 
+    /**
+     * Sends a code to the phone number; the caller waits this many seconds for the code to be read
+     * on the device.
+     */
+    void a(String phoneNumber, long timeout, ac callbacks) throws RemoteException;
+
     /** Sends an email with an action code to the account with this email. */
     void a(String email, ActionCodeSettings settings, ac callbacks) throws RemoteException;
 }

@@ -82,6 +82,18 @@ public abstract class ak<ResultT, CallbackT> {
         return this;
     }
 
+    /** The signed-in user that the call acts on. */
+    public final ak<ResultT, CallbackT> a(zzl user) {
+        this.d = Preconditions.checkNotNull(user, "user cannot be null");
+        return this;
+    }
+
+    /** Told of a failure that comes with a credential, before the call fails. */
+    public final ak<ResultT, CallbackT> c(com.google.firebase.auth.internal.b_2 failureCallback) {
+        this.g = Preconditions.checkNotNull(failureCallback, "failure callback cannot be null");
+        return this;
+    }
+
     /** Sends the call to the service e. */
     public abstract void a() throws RemoteException;
 

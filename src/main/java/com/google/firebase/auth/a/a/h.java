@@ -27,7 +27,7 @@ public final class h extends a_2 {
 
     private final ah b;
 
-    h(Context context, ah settings) {
+    public h(Context context, ah settings) {
         this.a = context;
         this.b = settings;
     }

@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthClientTest {
@@ -40,6 +41,8 @@ public class AuthClientTest {
     private final h client = new h(RuntimeEnvironment.getApplication(), new ah());
     private final com.google.firebase.a_2 app = new com.google.firebase.a_2();
     private final List<Object[]> callbackCalls = new ArrayList<>();
+    private final List<Status> failures = new ArrayList<>();
+    private final List<PhoneAuthCredential> credentials = new ArrayList<>();
     private final com.google.firebase.auth.internal.b_2 callback = new com.google.firebase.auth.internal.b_2() {
         @Override
         public void a(zzao token, zzl user) {
@@ -48,12 +51,31 @@ public class AuthClientTest {
 
         @Override
         public void a(Status status) {
+            failures.add(status);
         }
     };
 
     private <R> Task<R> run(ak<R, com.google.firebase.auth.internal.b_2> operation, zzl user) {
-        operation.d = user;
+        if (user != null) {
+            operation.a(user);
+        }
         return client.b(h.a(operation.a(app).a(callback), "operation"));
+    }
+
+    /** Verifies the number on an executor that notes each run; returns what the listener heard. */
+    private List<String> verify(String phoneNumber, long timeout) {
+        List<String> heard = new ArrayList<>();
+        Executor executor = command -> {
+            heard.add("executor");
+            command.run();
+        };
+        client.b(h.a(new v(phoneNumber, timeout, listener("l", heard), executor), "verifyPhoneNumber"));
+        return heard;
+    }
+
+    private PhoneAuthCredential verified(String phoneNumber) {
+        verify(phoneNumber, 60);
+        return credentials.get(credentials.size() - 1);
     }
 
     private zzl createAccount(String email, String password) {
@@ -114,10 +136,9 @@ public class AuthClientTest {
 
         zzl withGoogle = run(new m(google), bob).getResult().getUser();
         assertEquals(Arrays.asList("firebase", "password", "google.com"), providers(withGoogle));
-        zzl withPhone = run(new n(new PhoneAuthCredential("+15550001", "123456")), bob).getResult().getUser();
+        zzl withPhone = run(new n(verified("+15550001")), bob).getResult().getUser();
         assertEquals("+15550001", withPhone.e);
-        assertEquals(bob.l(), run(new u(new PhoneAuthCredential("+15550001", "654321")), null)
-                .getResult().getUser().l());
+        assertEquals(bob.l(), run(new u(verified("+15550001")), null).getResult().getUser().l());
 
         EmailAuthCredential again = new EmailAuthCredential("bob@example.com", "pw1");
         assertEquals(bob.l(), run(new o(again), bob).getResult().getUser().l());
@@ -165,8 +186,13 @@ public class AuthClientTest {
         assertFalse(verification.t);
     }
 
-    private static PhoneAuthProvider.a_2 listener(String name, List<String> heard) {
+    private PhoneAuthProvider.a_2 listener(String name, List<String> heard) {
         return new PhoneAuthProvider.a_2() {
+            @Override
+            public void a(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
+                heard.add(name + ":sent:" + verificationId);
+            }
+
             @Override
             public void a(String verificationId) {
                 heard.add(name + ":" + verificationId);
@@ -174,7 +200,8 @@ public class AuthClientTest {
 
             @Override
             public void a(PhoneAuthCredential credential) {
-                heard.add(name + ":credential");
+                credentials.add(credential);
+                heard.add(name + ":credential:" + credential.a);
             }
 
             @Override
@@ -185,14 +212,33 @@ public class AuthClientTest {
     }
 
     @Test
+    public void phoneVerificationSignsInWithTheTextedCode() {
+        List<String> heard = verify("+15550003", 60);
+        PhoneAuthCredential credential = credentials.get(0);
+        assertEquals(Arrays.asList("executor", "l:sent:" + credential.a, "executor", "l:credential:" + credential.a),
+                heard);
+        assertEquals("+15550003", run(new u(credential), null).getResult().getUser().e);
+        assertFalse(run(new u(new PhoneAuthCredential(credential.a, credential.b + "0")), null).isSuccessful());
+
+        List<String> timedOut = verify("+15550003", 0);
+        String id = timedOut.get(3).substring(2);
+        assertEquals(Arrays.asList("executor", "l:sent:" + id, "executor", "l:" + id), timedOut);
+        List<String> malformed = verify("555-0100", 60);
+        assertEquals(2, malformed.size());
+        assertTrue(malformed.get(1).endsWith("[17042]"));
+    }
+
+    @Test
     public void failureWithCredentialKeepsACopyOfTheCredential() {
-        zzl owner = run(new u(new PhoneAuthCredential("+15550002", "1")), null).getResult().getUser();
+        zzl owner = run(new u(verified("+15550002")), null).getResult().getUser();
         zzl other = createAccount("cy@example.com", "pw");
-        PhoneAuthCredential taken = new PhoneAuthCredential("+15550002", "2");
+        PhoneAuthCredential taken = verified("+15550002");
         n linking = new n(taken);
+        linking.c(callback);
 
         Task<AuthResult> task = run(linking, other);
 
+        assertEquals(17025, failures.get(0).getStatusCode());
         assertFalse(task.isSuccessful());
         PhoneAuthCredential kept = ((z.a) task.getException()).a;
         assertNotSame(taken, kept);

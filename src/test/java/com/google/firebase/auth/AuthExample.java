@@ -1,9 +1,11 @@
-package com.google.firebase.auth.a.a;
+package com.google.firebase.auth;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth.zzao;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.a.a.ah;
+import com.google.firebase.auth.a.a.h;
+import com.google.firebase.auth.a.a.i;
 import com.google.firebase.auth.internal.zzl;
 
 import org.junit.Test;
@@ -12,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Example, run by name: creates the auth client, creates an account and signs in with the email
- * and password given as -Demail and -Dpassword, then prints the user's email.
+ * Example, run by name from outside the client's package as its callers are: creates the auth
+ * client, creates an account and signs in with the email and password given as -Demail and
+ * -Dpassword, then prints the user's email.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthExample {
