@@ -10,9 +10,6 @@ public final class FlurryAgent {
 
     private static boolean sessionActive;
 
-    private FlurryAgent() {
-    }
-
     public static synchronized void onStartSession(Context context) {
         sessionActive = true;
     }

@@ -3,7 +3,6 @@ package com.wellaren.activity;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.best.france.iptv.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -24,7 +23,6 @@ public final class ImageViewerActivity extends Activity {
         ArrayList<String> links = getIntent().getStringArrayListExtra("IMAGE_LINKS");
         int position = getIntent().getIntExtra("SELECTED_POSITION", 0);
         ((SimpleDraweeView) findViewById(R.id.image_viewer_image)).setImageURI(Uri.parse(links.get(position)));
-        ((TextView) findViewById(R.id.image_viewer_position)).setText((position + 1) + " / " + links.size());
         new InterstitialAdManager(this).showAdForView(ViewType.IMAGE_VIEWER);
     }
 }

@@ -13,9 +13,6 @@ public final class ConfigNames {
 
     public static final String keyPart = "";
 
-    private ConfigNames() {
-    }
-
     /**
      * Stores the screen size class (1 small to 4 extra large) and the width in pixels of the
      * activity's current configuration.

@@ -6,7 +6,4 @@ package com.wellaren.ads;
 public final class KeyFragments {
 
     public static final String keyPart = "";
-
-    private KeyFragments() {
-    }
 }

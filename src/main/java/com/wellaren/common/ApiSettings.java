@@ -6,7 +6,4 @@ package com.wellaren.common;
 public final class ApiSettings {
 
     public static final String keyPart = "";
-
-    private ApiSettings() {
-    }
 }

@@ -5,9 +5,6 @@ package com.wellaren.context;
  */
 public final class Constants {
 
-    private Constants() {
-    }
-
     /** The screens that may show an interstitial. */
     public static final class ViewType {
 
@@ -15,8 +12,5 @@ public final class Constants {
         public static final int IMAGE_VIEWER = 2;
         public static final int VIDEO_PLAYER = 3;
         public static final int VISIT_WEBSITE = 4;
-
-        private ViewType() {
-        }
     }
 }

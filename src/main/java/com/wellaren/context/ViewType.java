@@ -5,14 +5,8 @@ package com.wellaren.context;
  */
 public final class ViewType {
 
-    private ViewType() {
-    }
-
     public static final class Placement {
 
         public static final int ARTICLE_LIST = 1;
-
-        private Placement() {
-        }
     }
 }

@@ -30,11 +30,7 @@ public final class FileCacheManager {
     public void deleteUnlisted(Map<String, String> listed) {
         fileCount = 0;
         totalSize = 0;
-        File[] files = folder() == null ? null : folder().listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
+        for (File file : folder().listFiles()) {
             if (!listed.containsKey(file.getName())) {
                 file.delete();
             } else {

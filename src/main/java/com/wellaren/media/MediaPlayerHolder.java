@@ -72,8 +72,6 @@ public final class MediaPlayerHolder {
     }
 
     public void pause() {
-        if (isPlaying()) {
-            player.pause();
-        }
+        player.pause();
     }
 }

@@ -10,9 +10,6 @@ import java.security.NoSuchAlgorithmException;
  */
 public final class CacheKeys {
 
-    private CacheKeys() {
-    }
-
     /** The MD5 of the url in hex: the same url always gives the same name. */
     public static String forUrl(String url) {
         try {

@@ -7,9 +7,6 @@ import android.util.Log;
  */
 public final class ErrorLogger {
 
-    private ErrorLogger() {
-    }
-
     public static void log(Throwable error) {
         Log.e("ErrorLogger", String.valueOf(error.getMessage()), error);
     }

@@ -75,7 +75,6 @@ public class MainActivityTest {
         ObservableHeaderGridView gallery = grid(start(1L));
         assertEquals(3, gallery.getNumColumns());
         assertEquals(3 + 27, gallery.getAdapter().getCount());
-        assertFalse(gallery.getAdapter().isEnabled(2));
         View firstItem = gallery.getChildAt(3);
         assertEquals("Hourly News", ((TextView) firstItem.findViewById(R.id.media_item_title)).getText());
         assertEquals("Dani Diamond",

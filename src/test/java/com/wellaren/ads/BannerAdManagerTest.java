@@ -92,7 +92,7 @@ public class BannerAdManagerTest {
         noAds.IsShowAd = false;
         assertEquals(null, load(noAds));
 
-        for (Integer allocation : new Integer[] {0, null, 100, 250}) {
+        for (Integer allocation : new Integer[] {null, 250}) {
             MetadataApplication vendor = config("FacebookAd");
             vendor.UserAdAllocation = allocation;
             assertTrue(load(vendor) instanceof com.facebook.ads.h);

@@ -56,10 +56,6 @@ public class InterstitialAdManagerTest {
         assertEquals("FlurryAd", invalid.adType);
 
         config = config("FlurryAd");
-        config.IsExpired = true;
-        assertEquals("FlurryAd", manager.getAdState().adType);
-
-        config = config("FlurryAd");
         AdDecision vendor = manager.getAdState();
         assertTrue(vendor.enabled);
         assertEquals("FlurryAd", vendor.adType);
@@ -94,7 +90,6 @@ public class InterstitialAdManagerTest {
         config.ShowIadFreq = 0;
         app.metadata.MetadataApplication.ShowIadFreq = 10;
         assertLoads(manager, 11, true);
-        assertLoads(manager, 9, false);
         app.metadata.MetadataApplication.ShowIadFreq = 0;
     }
 

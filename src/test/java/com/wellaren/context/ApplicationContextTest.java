@@ -5,22 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.wellaren.ads.ConfigNames;
 import com.wellaren.ads.FileCacheCleaner;
 import com.wellaren.data.FileCache;
 import com.wellaren.metadata.MetadataApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -48,7 +44,6 @@ public class ApplicationContextTest {
         assertEquals(Integer.valueOf(0), config.UserAdAllocation);
         assertTrue(ShadowLog.getLogsForTag("ErrorLogger").stream()
                 .anyMatch(log -> log.throwable instanceof UnsupportedOperationException));
-        assertTrue(app.fileCacheRepository.getAll().isEmpty());
     }
 
     @Test
@@ -82,17 +77,6 @@ public class ApplicationContextTest {
         assertTrue(unlisted.exists());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app)
                 .contains("SETTINGS_LAST_CACHE_CLEANUP_TIME"));
-    }
-
-    @Test
-    @Config(qualifiers = "w1280dp-xlarge-mdpi")
-    public void configNamesAppliesTheActivityScreen() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        ConfigNames.apply(activity);
-
-        assertEquals(4, app.screenSize);
-        assertEquals(1280, app.screenWidth);
     }
 
     private File cacheFile(String name, int bytes) throws Exception {

@@ -7,9 +7,6 @@ import android.app.Activity;
 
 public final class ActivityCompat {
 
-    private ActivityCompat() {
-    }
-
     public static boolean invalidateOptionsMenu(Activity activity) {
         activity.invalidateOptionsMenu();
         return true;

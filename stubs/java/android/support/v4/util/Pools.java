@@ -6,9 +6,6 @@ package android.support.v4.util;
 
 public final class Pools {
 
-    private Pools() {
-    }
-
     public static class SynchronizedPool<T> {
 
         private final Object[] pool;
@@ -32,7 +29,7 @@ public final class Pools {
         public synchronized boolean release(T instance) {
             for (int i = 0; i < size; i++) {
                 if (pool[i] == instance) {
-                    throw new IllegalStateException("Already in the pool!");
+                    throw new IllegalStateException("This object was released twice");
                 }
             }
             if (size == pool.length) {

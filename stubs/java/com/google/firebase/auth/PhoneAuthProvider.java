@@ -8,9 +8,6 @@ import com.google.firebase.FirebaseException;
 
 public final class PhoneAuthProvider {
 
-    private PhoneAuthProvider() {
-    }
-
     public abstract static class a_2 {
 
         /** The code was sent; the token asks for it again. */

@@ -50,7 +50,7 @@ public final class MessageComposerActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             uris.add(uris.size() - 1, data.getData());
             adapter.notifyDataSetChanged();
         }

@@ -6,7 +6,4 @@ package com.wellaren.config.app;
 public final class AppConfig {
 
     public static final String keyPart = "";
-
-    private AppConfig() {
-    }
 }

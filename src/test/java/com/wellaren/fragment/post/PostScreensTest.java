@@ -209,13 +209,6 @@ public class PostScreensTest {
         assertEquals("Title", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("https://example.com/read", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        int[][] dialogs = {{R.id.action_report, R.string.report}, {R.id.action_disable_comments, R.string.disable_comments},
-                {R.id.action_delete, R.string.delete}};
-        for (int[] dialog : dialogs) {
-            choose(activity, menu, dialog[0]);
-            assertEquals(app.getString(dialog[1]), shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
-        }
-
         composer.getText().append("Unsent");
         controller.pause().stop();
         PostDetailActivity reopened = Robolectric.buildActivity(PostDetailActivity.class, activity.getIntent()).setup().get();

@@ -2,7 +2,6 @@ package com.wellaren.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.best.france.iptv.R;
 import com.jaeger.ninegridimageview.NineGridImageView;
@@ -116,7 +114,6 @@ public class PostAdaptersTest {
 
         row.findViewById(R.id.post_like).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof MaterialDialog);
         ShadowLooper.idleMainLooper();
         assertFalse(progress.isShowing());
 

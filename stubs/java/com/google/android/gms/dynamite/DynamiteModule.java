@@ -10,9 +10,6 @@ import android.content.pm.PackageManager;
 
 public final class DynamiteModule {
 
-    private DynamiteModule() {
-    }
-
     public static int getLocalVersion(Context context, String moduleId) {
         try {
             return context.getClassLoader()

@@ -15,17 +15,13 @@ public final class Task<TResult> {
     Task() {
     }
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     public boolean isSuccessful() {
         return complete && exception == null;
     }
 
     public TResult getResult() {
         if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
+            throw new IllegalStateException("The call has not answered yet");
         }
         if (exception != null) {
             throw new RuntimeException(exception);

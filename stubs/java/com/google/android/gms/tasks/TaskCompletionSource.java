@@ -23,7 +23,7 @@ public final class TaskCompletionSource<TResult> {
 
     private void complete() {
         if (task.complete) {
-            throw new IllegalStateException("Task is already complete");
+            throw new IllegalStateException("The call has answered once already");
         }
         task.complete = true;
     }

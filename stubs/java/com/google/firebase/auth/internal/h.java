@@ -8,9 +8,6 @@ import com.google.firebase.auth.AuthCredential;
 
 public final class h {
 
-    private h() {
-    }
-
     public static zzbf a(AuthCredential credential) {
         return new zzbf(credential.getProvider());
     }

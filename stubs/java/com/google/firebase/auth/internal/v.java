@@ -7,9 +7,6 @@ import com.google.firebase.auth.c;
 
 public final class v {
 
-    private v() {
-    }
-
     public static c a(String token) {
         return new c(token);
     }

@@ -9,9 +9,6 @@ import android.util.Log;
 
 public final class a_2 {
 
-    private a_2() {
-    }
-
     public static void a(Context context, String tag, int kind, com.facebook.ads.internal.protocol.b_2 error) {
         Log.e("FBAudienceNetwork", kind + " " + tag + ": " + error.message);
     }

@@ -9,7 +9,4 @@ public final class b_2 {
     public static final int f = 5;
 
     public static final int g = 6;
-
-    private b_2() {
-    }
 }

@@ -7,12 +7,9 @@ import android.text.TextUtils;
 
 public final class Preconditions {
 
-    private Preconditions() {
-    }
-
     public static <T> T checkNotNull(T reference) {
         if (reference == null) {
-            throw new NullPointerException("null reference");
+            throw new NullPointerException("a required value is null");
         }
         return reference;
     }

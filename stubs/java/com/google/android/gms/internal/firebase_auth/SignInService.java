@@ -57,7 +57,7 @@ public final class SignInService extends Binder implements ai {
     @Override
     public synchronized void a(String email, String password, ac callbacks) throws RemoteException {
         if (find("password", email) != null) {
-            callbacks.a(new Status(17007, "The email address is already in use by another account."));
+            callbacks.a(new Status(17007, "Another account has this email."));
             return;
         }
         Account account = create();
@@ -106,7 +106,7 @@ public final class SignInService extends Binder implements ai {
         if (account == null) {
             unknown(callbacks);
         } else if (other != null && other != account) {
-            callbacks.a(new Status(17007, "The email address is already in use by another account."));
+            callbacks.a(new Status(17007, "Another account has this email."));
         } else {
             setEmail(account, email, password);
             signedIn(account, false, callbacks);
@@ -138,7 +138,7 @@ public final class SignInService extends Binder implements ai {
         Account other = find("phone", number);
         if (other != null && other != account) {
             // The caller may still sign in with the credential it sent, so it comes back.
-            callbacks.a(new Status(17025, "This credential is already associated with a different user account."),
+            callbacks.a(new Status(17025, "Another account has this phone number."),
                     credential);
         } else {
             account.phoneNumber = number;
@@ -151,7 +151,7 @@ public final class SignInService extends Binder implements ai {
     public synchronized void a(EmailAuthCredential credential, ac callbacks) throws RemoteException {
         Account account = find("password", credential.a);
         if (credential.e && account != null && !account.uid.equals(credential.d)) {
-            callbacks.a(new Status(17024, "The credential does not correspond to the user."));
+            callbacks.a(new Status(17024, "The email belongs to another account than this user."));
         } else if (checkPassword(account, credential.b, callbacks)) {
             signedIn(account, false, callbacks);
         }
@@ -262,14 +262,14 @@ public final class SignInService extends Binder implements ai {
             return false;
         }
         if (!account.password.equals(password)) {
-            callbacks.a(new Status(17009, "The password is invalid."));
+            callbacks.a(new Status(17009, "Wrong password."));
             return false;
         }
         return true;
     }
 
     private static void unknown(ac callbacks) throws RemoteException {
-        callbacks.a(new Status(17011, "There is no user record corresponding to this identifier."));
+        callbacks.a(new Status(17011, "No account for this."));
     }
 
     private static String refreshToken(Account account) {

@@ -9,9 +9,6 @@ import com.google.firebase.auth.PhoneAuthCredential;
  */
 final class z {
 
-    private z() {
-    }
-
     static FirebaseException a(Status status) {
         return new FirebaseException(status.getStatusMessage() + " [" + status.getStatusCode() + "]");
     }
