@@ -116,17 +116,16 @@ public final class BannerAdManager {
 				if (appContext.adConfig.UserAdAllocation != null
 						&& appContext.adConfig.UserAdAllocation > 0) {
 
-					// An allocation of 100 or more takes this branch, so no user ad is chosen,
-					// just as for an allocation of zero or null.
+					// An allocation of 100 or more always chooses the user ad.
 					if (appContext.adConfig.UserAdAllocation >= 100) {
-						decision.useUserAd = false;
+						decision.useUserAd = true;
 
 					} else {
 						// we have to roll the dice and find out
 						// user ad
 						int random = new Random(new Date().getTime())
 								.nextInt(100) + 1;
-						if (random < appContext.adConfig.UserAdAllocation) {
+						if (random <= appContext.adConfig.UserAdAllocation) {
 							decision.useUserAd = true;
 						} else {
 							decision.useUserAd = false;
@@ -339,6 +338,7 @@ public final class BannerAdManager {
 
 								@Override
 								public void onRendered(FlurryAdBanner arg0) {
+									adContainer.setVisibility(View.VISIBLE);
 								}
 
 								@Override
@@ -355,7 +355,7 @@ public final class BannerAdManager {
 			} catch (Exception ex) {
 				ErrorLogger.log(ex);
 			}
-			// The Flurry branch returns straight away. The container visibility is left unchanged.
+			// The Flurry branch returns straight away. The container is shown once the banner renders.
 			return;
 		} else if (decision.adType.equals("AdmobAd")) {
 			String adId = "";

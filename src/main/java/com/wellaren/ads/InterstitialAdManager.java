@@ -69,10 +69,10 @@ public final class InterstitialAdManager {
                     ad.enabled = true;
                     if (applicationContext.adConfig.UserAdAllocation != null && applicationContext.adConfig.UserAdAllocation > 0) {
                         if (applicationContext.adConfig.UserAdAllocation >= 100) {
-                            ad.useUserAd = false;
+                            ad.useUserAd = true;
                         } else {
                             int rand = new Random(new Date().getTime()).nextInt(100) + 1;
-                            if (rand < applicationContext.adConfig.UserAdAllocation) {
+                            if (rand <= applicationContext.adConfig.UserAdAllocation) {
                                 ad.useUserAd = true;
                             } else {
                                 ad.useUserAd = false;
@@ -377,7 +377,7 @@ public final class InterstitialAdManager {
                             }
                         });
                     }
-                    lastShowTime = new Date(PreferenceManager.getDefaultSharedPreferences(applicationContext.settings.context).getLong("SETTINGS_LAST_IAD_TIME", new Date().getTime()));
+                    lastShowTime = new Date(PreferenceManager.getDefaultSharedPreferences(applicationContext.settings.context).getLong("SETTINGS_LAST_IAD_TIME", 0));
                 } catch (Exception ex) {
                     ErrorLogger.log(ex);
                 }

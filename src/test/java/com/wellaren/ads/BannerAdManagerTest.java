@@ -92,11 +92,12 @@ public class BannerAdManagerTest {
         noAds.IsShowAd = false;
         assertEquals(null, load(noAds));
 
-        for (Integer allocation : new Integer[] {null, 250}) {
-            MetadataApplication vendor = config("FacebookAd");
-            vendor.UserAdAllocation = allocation;
-            assertTrue(load(vendor) instanceof com.facebook.ads.h);
-        }
+        MetadataApplication vendor = config("FacebookAd");
+        vendor.UserAdAllocation = null;
+        assertTrue(load(vendor) instanceof com.facebook.ads.h);
+        MetadataApplication user = config("FacebookAd");
+        user.UserAdAllocation = 100;
+        assertTrue(load(user) instanceof AdView);
 
         MetadataApplication userWithoutIds = config("FacebookAd");
         userWithoutIds.UserAdAllocation = 99;
@@ -193,6 +194,15 @@ public class BannerAdManagerTest {
         first.getAdListener().onAdFailedToLoad(3);
         assertEquals(1, container.getChildCount());
         assertSame(image, container.getChildAt(0));
+
+        MetadataApplication flurryVendor = config("FlurryAd");
+        flurryVendor.UserAdAllocation = 100;
+        app.adConfig = flurryVendor;
+        LinearLayout flurry = new LinearLayout(activity);
+        new BannerAdManager(activity).loadBanner(flurry);
+        ((AdView) flurry.getChildAt(0)).getAdListener().onAdFailedToLoad(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, flurry.getVisibility());
     }
 
     @Test

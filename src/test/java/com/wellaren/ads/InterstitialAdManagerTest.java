@@ -59,6 +59,9 @@ public class InterstitialAdManagerTest {
         AdDecision vendor = manager.getAdState();
         assertTrue(vendor.enabled);
         assertEquals("FlurryAd", vendor.adType);
+        config.UserAdAllocation = 100;
+        config.UserAdmobInterstitialAdUnitId = "user-admob";
+        assertEquals("AdmobAd", manager.getAdState().adType);
         config.IsShowIadImageViewer = false;
         assertFalse(manager.getAdState().enabled);
 
@@ -124,13 +127,13 @@ public class InterstitialAdManagerTest {
         config("AdmobAd");
         new InterstitialAdManager(activity).showAdForView(ViewType.IMAGE_VIEWER);
         ShadowLooper.idleMainLooper();
-        assertFalse(preferences.contains("SETTINGS_LAST_IAD_TIME"));
+        assertTrue(preferences.contains("SETTINGS_LAST_IAD_TIME"));
 
-        long longAgo = minutesAgo(60).getTime();
-        preferences.edit().putLong("SETTINGS_LAST_IAD_TIME", longAgo).commit();
+        long recently = minutesAgo(1).getTime();
+        preferences.edit().putLong("SETTINGS_LAST_IAD_TIME", recently).commit();
         InterstitialAdManager admob = new InterstitialAdManager(activity);
         admob.showAdForView(ViewType.IMAGE_VIEWER);
         ShadowLooper.idleMainLooper();
-        assertTrue(preferences.getLong("SETTINGS_LAST_IAD_TIME", 0) > longAgo);
+        assertEquals(recently, preferences.getLong("SETTINGS_LAST_IAD_TIME", 0));
     }
 }
