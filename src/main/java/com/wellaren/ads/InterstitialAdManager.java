@@ -342,7 +342,7 @@ public final class InterstitialAdManager {
                             ConsentInformation consentInformation = ConsentInformation.getInstance(applicationContext);
                             if (consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                                 Bundle extras = new Bundle();
-                                extras.putString("", "1");
+                                extras.putString("npa", "1");
                                 AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                                 admobInterstitial.loadAd(request);
                             } else {

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.context.Constants.ViewType;
 import com.wellaren.metadata.MetadataApplication;
@@ -125,7 +128,11 @@ public class InterstitialAdManagerTest {
 
         preferences.edit().clear().commit();
         config("AdmobAd");
-        new InterstitialAdManager(activity).showAdForView(ViewType.IMAGE_VIEWER);
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        InterstitialAdManager nonPersonalized = new InterstitialAdManager(activity);
+        nonPersonalized.showAdForView(ViewType.IMAGE_VIEWER);
+        assertEquals("1", nonPersonalized.admobInterstitial.lastRequest
+                .getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         ShadowLooper.idleMainLooper();
         assertTrue(preferences.contains("SETTINGS_LAST_IAD_TIME"));
 

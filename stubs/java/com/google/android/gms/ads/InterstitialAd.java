@@ -14,6 +14,8 @@ public final class InterstitialAd {
 
     private AdListener adListener;
 
+    public AdRequest lastRequest;
+
     public InterstitialAd(Context context) {
     }
 
@@ -25,6 +27,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        lastRequest = request;
         handler.post(() -> {
             if (adListener != null) {
                 adListener.onAdLoaded();
