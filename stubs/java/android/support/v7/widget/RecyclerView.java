@@ -17,6 +17,8 @@ import java.util.List;
 
 public class RecyclerView extends ScrollView {
 
+    public static final int NO_POSITION = -1;
+
     final LinearLayout items;
 
     private Adapter adapter;

@@ -212,7 +212,10 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // The listeners read the adapter position at click time rather than at bind
-                    // time, so they stay right after rows move.
+                    // time, so they stay right after rows move; a row being removed has none.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Post post = posts.get(getAdapterPosition() - 1);
                     new PostAdapter.LikeTask(post).execute();
                 }
@@ -221,6 +224,9 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             commentButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Post post = posts.get(getAdapterPosition() - 1);
                     new PostAdapter.SubscribeTask(post).execute();
                 }
@@ -229,6 +235,9 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             userPhotoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Post post = posts.get(getAdapterPosition() - 1);
                 }
             });
@@ -240,6 +249,9 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         ContextMenu.ContextMenuInfo menuInfo) {
             // The same position minus one is passed as the menu item order, so the handler can map
             // the selected item back to its post.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Post post = posts.get(getAdapterPosition() - 1);
 
             menu.setHeaderTitle(context.getString(R.string.post));

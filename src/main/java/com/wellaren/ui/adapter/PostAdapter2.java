@@ -577,6 +577,8 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// The adapter position is shifted by 2 to reach the items index, the same mapping
 			// onBindViewHolder uses. The menu items below carry that index as their order, so the
 			// menu handler can find the comment again.
+			if (getAdapterPosition() == RecyclerView.NO_POSITION)
+				return;
 			Comment iComment = (Comment) items.get(getAdapterPosition() -2);
 			paramContextMenu.setHeaderTitle(context.getString(R.string.comment));
 			
