@@ -1,7 +1,7 @@
 /*
  * Stand-in for material-dialogs' MaterialDialog (served, but it needs appcompat-v7 and
- * recyclerview-v7, which are not): the Builder letters its callers use, over the framework's
- * AlertDialog.
+ * recyclerview-v7, which are not): the Builder calls its callers use, over the framework's
+ * AlertDialog. g, a(g) and c() keep the obfuscated letters: their real forms are not known.
  */
 package com.afollestad.materialdialogs;
 
@@ -23,9 +23,9 @@ public class MaterialDialog extends AlertDialog {
     public interface g {
     }
 
-    /** Told of the buttons: b is the positive one. */
+    /** Told of the buttons. */
     public abstract static class ButtonCallback {
-        public void b(MaterialDialog dialog) {
+        public void onPositive(MaterialDialog dialog) {
         }
     }
 
@@ -47,20 +47,18 @@ public class MaterialDialog extends AlertDialog {
             this.context = context;
         }
 
-        /** The title. */
-        public Builder a(int titleRes) {
+        public Builder title(int titleRes) {
             title = context.getText(titleRes);
             return this;
         }
 
-        /** The content text. */
-        public Builder b(int contentRes) {
+        public Builder content(int contentRes) {
             content = context.getText(contentRes);
             return this;
         }
 
         /** A list of the items of this array. */
-        public Builder c(int itemsRes) {
+        public Builder items(int itemsRes) {
             items = context.getResources().getTextArray(itemsRes);
             return this;
         }
@@ -71,31 +69,29 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        /** The positive button's text. */
-        public Builder d(int positiveRes) {
+        public Builder positiveText(int positiveRes) {
             positive = context.getText(positiveRes);
             return this;
         }
 
-        /** The negative button's text. */
-        public Builder e(int negativeRes) {
+        public Builder negativeText(int negativeRes) {
             negative = context.getText(negativeRes);
             return this;
         }
 
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder a(ButtonCallback callback) {
+        public Builder callback(ButtonCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        /** An indeterminate progress spinner. */
-        public Builder b() {
-            progress = true;
+        /** A progress spinner; only the indeterminate one is used. */
+        public Builder progress(boolean indeterminate, int max) {
+            progress = indeterminate;
             return this;
         }
 
@@ -105,14 +101,13 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        /** A touch outside does not close the dialog. */
-        public Builder d() {
-            canceledOnTouchOutside = false;
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
         /** Builds and shows the dialog. */
-        public MaterialDialog h() {
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(context);
             dialog.setTitle(title);
             dialog.setMessage(content);
@@ -131,7 +126,7 @@ public class MaterialDialog extends AlertDialog {
             if (positive != null) {
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, positive, (d, which) -> {
                     if (callback != null) {
-                        callback.b(dialog);
+                        callback.onPositive(dialog);
                     }
                 });
             }

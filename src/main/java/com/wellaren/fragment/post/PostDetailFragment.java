@@ -459,50 +459,50 @@ public final class PostDetailFragment extends BaseFragment implements SwipeRefre
                 break;
             case R.id.action_report:
                 new MaterialDialog.Builder(postActivity)
-                        .a( R.string.report )
-                        .c( R.array.report_reason )
+                        .title( R.string.report )
+                        .items( R.array.report_reason )
                         .a(new MaterialDialog.g()
                                 {
                                 }
                         )
-                        .d(R.string.send)
-                        .e(R.string.cancel)
-                        .a(true)
-                        .h();
+                        .positiveText(R.string.send)
+                        .negativeText(R.string.cancel)
+                        .cancelable(true)
+                        .show();
                 break;
             case R.id.action_disable_comments:
                 new MaterialDialog.Builder(postActivity)
-                        .a(R.string.disable_comments)
-                        .b(R.string.disable_comments_msg)
-                        .a(true)
-                        .d(R.string.disable)
-                        .e(R.string.cancel)
-                        .a(new MaterialDialog.ButtonCallback()
+                        .title(R.string.disable_comments)
+                        .content(R.string.disable_comments_msg)
+                        .cancelable(true)
+                        .positiveText(R.string.disable)
+                        .negativeText(R.string.cancel)
+                        .callback(new MaterialDialog.ButtonCallback()
                         {
                             @Override
-                            public void b(MaterialDialog dialog)
+                            public void onPositive(MaterialDialog dialog)
                             {
 
                             }
                         })
-                        .h();
+                        .show();
                 break;
             case R.id.action_delete:
                 new MaterialDialog.Builder(postActivity)
-                        .a(R.string.delete)
-                        .b(R.string.delete_post_msg)
-                        .a(true)
-                        .d(R.string.delete)
-                        .e(R.string.cancel)
-                        .a(new MaterialDialog.ButtonCallback()
+                        .title(R.string.delete)
+                        .content(R.string.delete_post_msg)
+                        .cancelable(true)
+                        .positiveText(R.string.delete)
+                        .negativeText(R.string.cancel)
+                        .callback(new MaterialDialog.ButtonCallback()
                         {
                             @Override
-                            public void b(MaterialDialog dialog)
+                            public void onPositive(MaterialDialog dialog)
                             {
 
                             }
                         })
-                        .h();
+                        .show();
                 break;
             default:
                 break;

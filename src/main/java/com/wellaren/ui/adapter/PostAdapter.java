@@ -68,11 +68,11 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The dialog is built in onPreExecute on the UI thread so it can be dismissed in
             // onPostExecute.
             progressDialog = new MaterialDialog.Builder(context)
-                    .b(R.string.please_wait)
-                    .b()
+                    .content(R.string.please_wait)
+                    .progress(true, 0)
                     .c()
-                    .d().a(false)
-                    .h();
+                    .canceledOnTouchOutside(false).cancelable(false)
+                    .show();
         }
 
         @Override
@@ -126,11 +126,11 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new MaterialDialog.Builder(context)
-                    .b(R.string.please_wait)
-                    .b()
+                    .content(R.string.please_wait)
+                    .progress(true, 0)
                     .c()
-                    .d().a(false)
-                    .h();
+                    .canceledOnTouchOutside(false).cancelable(false)
+                    .show();
         }
 
         @Override

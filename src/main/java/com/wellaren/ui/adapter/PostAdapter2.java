@@ -726,11 +726,11 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			super.onPreExecute();
 			// A blocking progress dialog is shown before the background work, and onPostExecute
 			// dismisses it.
-			progressDialog = new MaterialDialog.Builder(context).b(R.string.please_wait)
-					.b()
+			progressDialog = new MaterialDialog.Builder(context).content(R.string.please_wait)
+					.progress(true, 0)
 					.c()
-					.d()
-					.a(false).h();
+					.canceledOnTouchOutside(false)
+					.cancelable(false).show();
 		}
 
 		protected final void onPostExecute(Object paramObject)
@@ -760,11 +760,11 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 		protected final void onPreExecute()
 		{
 			super.onPreExecute();
-			progressDialog = new MaterialDialog.Builder(context).b(R.string.please_wait)
-					.b()
+			progressDialog = new MaterialDialog.Builder(context).content(R.string.please_wait)
+					.progress(true, 0)
 					.c()
-					.d()
-					.a(false).h();
+					.canceledOnTouchOutside(false)
+					.cancelable(false).show();
 		}
 		
 		private Void doInBackgroundWork()
