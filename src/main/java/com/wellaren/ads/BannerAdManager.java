@@ -52,7 +52,7 @@ public final class BannerAdManager {
 	private ApplicationContext appContext;
 	private AdView adMobView;
 	private ViewGroup adContainer;
-	private com.facebook.ads.h facebookAdView;
+	private com.facebook.ads.AdView facebookAdView;
 	private SimpleDraweeView imageAdView;
 	Activity activity;
 	private FlurryAdBanner flurryAdBanner;
@@ -234,8 +234,8 @@ public final class BannerAdManager {
 					// empty slot takes no space.
 					adContainer.setVisibility(View.GONE);
 					// create the banner view
-					facebookAdView = new com.facebook.ads.h(activity,
-							adId, com.facebook.ads.g.c);
+					facebookAdView = new com.facebook.ads.AdView(activity,
+							adId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
 					// add the ad view to the container
 					adContainer.addView(facebookAdView);
@@ -244,10 +244,10 @@ public final class BannerAdManager {
 					// when the ad has been loaded
 					// or failed to load
 					facebookAdView
-							.setAdListener(new com.facebook.ads.e() {
+							.setAdListener(new com.facebook.ads.AdListener() {
 								@Override
-								public void a(com.facebook.ads.b_2 ad,
-										com.facebook.ads.d error) {
+								public void onError(com.facebook.ads.Ad ad,
+										com.facebook.ads.AdError error) {
 									// The first failure marks the primary as failed, tears
 									// everything down and reloads, which picks the vendor ad. The
 									// second failure moves to the image banner. Any further
@@ -582,7 +582,7 @@ public final class BannerAdManager {
 
 		// facebook
 		if (facebookAdView != null) {
-			com.facebook.ads.h adView = facebookAdView;
+			com.facebook.ads.AdView adView = facebookAdView;
 			if (adView.a != null) {
 				adView.a.a(true);
 				adView.a = null;

@@ -10,7 +10,7 @@ import com.wellaren.util.ErrorLogger;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.context.Constants.ViewType;
 import com.wellaren.model.AdDecision;
-import com.facebook.ads.j$1;
+import com.facebook.ads.InterstitialAd$1;
 import com.flurry.android.ads.FlurryAdErrorType;
 import com.flurry.android.ads.FlurryAdInterstitial;
 import com.flurry.android.ads.FlurryAdInterstitialListener;
@@ -29,7 +29,7 @@ public final class InterstitialAdManager {
     Date lastShowTime;
 
     InterstitialAd admobInterstitial;
-    com.facebook.ads.j facebookInterstitial;
+    com.facebook.ads.InterstitialAd facebookInterstitial;
     FlurryAdInterstitial flurryInterstitial;
     ApplicationContext applicationContext;
 
@@ -172,7 +172,7 @@ public final class InterstitialAdManager {
 
             //CANCEL PREVIOUS ADS
             if (facebookInterstitial != null) {
-                com.facebook.ads.j previous = facebookInterstitial;
+                com.facebook.ads.InterstitialAd previous = facebookInterstitial;
                 if (previous.d_3 != null) {
                     previous.d_3.a(true);
                     previous.d_3 = null;
@@ -200,18 +200,18 @@ public final class InterstitialAdManager {
                     return;
                 }
                 try {
-                    facebookInterstitial = new com.facebook.ads.j(applicationContext, id);
-                    facebookInterstitial.g = new com.facebook.ads.a_2() {
+                    facebookInterstitial = new com.facebook.ads.InterstitialAd(applicationContext, id);
+                    facebookInterstitial.g = new com.facebook.ads.AbstractAdListener() {
                         @Override
                         public final void a() {
                             lastShowTime = new Date();
                             applicationContext.settings.setLastIadTime(lastShowTime.getTime());
 
                             //SHOW LOADED INTERSTITIAL
-                            com.facebook.ads.j interstitial = facebookInterstitial;
+                            com.facebook.ads.InterstitialAd interstitial = facebookInterstitial;
                             if (!interstitial.e) {
                                 if (interstitial.g != null) {
-                                    interstitial.g.a(interstitial, com.facebook.ads.d.e);
+                                    interstitial.g.onError(interstitial, com.facebook.ads.AdError.INTERNAL_ERROR);
                                 }
                                 return;
                             }
@@ -220,7 +220,7 @@ public final class InterstitialAdManager {
                                         new com.facebook.ads.internal.protocol.b_2(com.facebook.ads.internal.protocol.a_2.INTERSTITIAL_CONTROLLER_IS_NULL,
                                                 com.facebook.ads.internal.protocol.a_2.INTERSTITIAL_CONTROLLER_IS_NULL.C));
                                 if (interstitial.g != null) {
-                                    interstitial.g.a(interstitial, com.facebook.ads.d.e);
+                                    interstitial.g.onError(interstitial, com.facebook.ads.AdError.INTERNAL_ERROR);
                                 }
                                 return;
                             }
@@ -230,22 +230,22 @@ public final class InterstitialAdManager {
                         }
 
                         @Override
-                        public final void a(com.facebook.ads.b_2 iAd, com.facebook.ads.d adError) {
-                            super.a(iAd, adError);
+                        public final void onError(com.facebook.ads.Ad iAd, com.facebook.ads.AdError adError) {
+                            super.onError(iAd, adError);
                         }
                     };
 
                     //LOAD INTERSTITIAL
-                    com.facebook.ads.j interstitial = facebookInterstitial;
-                    EnumSet<com.facebook.ads.i> cacheFlags = EnumSet.of(com.facebook.ads.i.NONE);
+                    com.facebook.ads.InterstitialAd interstitial = facebookInterstitial;
+                    EnumSet<com.facebook.ads.CacheFlag> cacheFlags = EnumSet.of(com.facebook.ads.CacheFlag.NONE);
                     interstitial.e = false;
                     if (interstitial.f_3) {
                         com.facebook.ads.internal.q.d.a_2.a(interstitial.b, "", com.facebook.ads.internal.q.d.b_2.f,
                                 new com.facebook.ads.internal.protocol.b_2(com.facebook.ads.internal.protocol.a_2.NO_ADAPTER_ON_LOAD,
                                         "Interstitial load called while showing interstitial."));
                         if (interstitial.g != null) {
-                            interstitial.g.a(interstitial,
-                                    new com.facebook.ads.d(com.facebook.ads.internal.protocol.a_2.LOAD_CALLED_WHILE_SHOWING_AD.B,
+                            interstitial.g.onError(interstitial,
+                                    new com.facebook.ads.AdError(com.facebook.ads.internal.protocol.a_2.LOAD_CALLED_WHILE_SHOWING_AD.B,
                                             com.facebook.ads.internal.protocol.a_2.LOAD_CALLED_WHILE_SHOWING_AD.C));
                         }
                         return;
@@ -255,11 +255,11 @@ public final class InterstitialAdManager {
                         interstitial.d_3 = null;
                     }
                     DisplayMetrics displayMetrics = interstitial.b.getResources().getDisplayMetrics();
-                    interstitial.d_3 = new com.facebook.ads.internal.a_2(interstitial.b, interstitial.c,
+                    interstitial.d_3 = new com.facebook.ads.internal.DisplayAdController(interstitial.b, interstitial.c,
                             com.facebook.ads.internal.protocol.j.a(displayMetrics),
                             com.facebook.ads.internal.protocol.c.INTERSTITIAL,
-                            com.facebook.ads.internal.protocol.g.INTERSTITIAL, com.facebook.ads.j.a, cacheFlags);
-                    interstitial.d_3.a(new j$1(interstitial));
+                            com.facebook.ads.internal.protocol.g.INTERSTITIAL, com.facebook.ads.InterstitialAd.a, cacheFlags);
+                    interstitial.d_3.a(new InterstitialAd$1(interstitial));
                     interstitial.d_3.b();
                 } catch (Exception ex) {
                     ErrorLogger.log(ex);

@@ -82,11 +82,11 @@ public class BannerAdManagerTest {
         MetadataApplication invalid = config("FacebookAd");
         invalid.IsValid = false;
         invalid.IsShowAd = false;
-        assertTrue(load(invalid) instanceof com.facebook.ads.h);
+        assertTrue(load(invalid) instanceof com.facebook.ads.AdView);
         MetadataApplication expired = config("FacebookAd");
         expired.IsExpired = true;
         expired.IsShowAd = false;
-        assertTrue(load(expired) instanceof com.facebook.ads.h);
+        assertTrue(load(expired) instanceof com.facebook.ads.AdView);
 
         MetadataApplication noAds = config("FacebookAd");
         noAds.IsShowAd = false;
@@ -94,7 +94,7 @@ public class BannerAdManagerTest {
 
         MetadataApplication vendor = config("FacebookAd");
         vendor.UserAdAllocation = null;
-        assertTrue(load(vendor) instanceof com.facebook.ads.h);
+        assertTrue(load(vendor) instanceof com.facebook.ads.AdView);
         MetadataApplication user = config("FacebookAd");
         user.UserAdAllocation = 100;
         assertTrue(load(user) instanceof AdView);
@@ -102,7 +102,7 @@ public class BannerAdManagerTest {
         MetadataApplication userWithoutIds = config("FacebookAd");
         userWithoutIds.UserAdAllocation = 99;
         userWithoutIds.UserAdmobIdFullBanner = "";
-        assertTrue(load(userWithoutIds) instanceof com.facebook.ads.h);
+        assertTrue(load(userWithoutIds) instanceof com.facebook.ads.AdView);
 
         assertTrue(load(config("FacebookAd"), true, true) instanceof SimpleDraweeView);
     }
@@ -112,7 +112,7 @@ public class BannerAdManagerTest {
         app.adConfig = config("FacebookAd");
         LinearLayout facebook = new LinearLayout(activity);
         new BannerAdManager(activity).loadBanner(facebook);
-        assertTrue(facebook.getChildAt(0) instanceof com.facebook.ads.h);
+        assertTrue(facebook.getChildAt(0) instanceof com.facebook.ads.AdView);
         assertEquals(View.GONE, facebook.getVisibility());
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, facebook.getVisibility());
@@ -245,7 +245,7 @@ public class BannerAdManagerTest {
         LinearLayout facebook = new LinearLayout(activity);
         BannerAdManager facebookManager = new BannerAdManager(activity);
         facebookManager.loadBanner(facebook);
-        com.facebook.ads.h view = (com.facebook.ads.h) facebook.getChildAt(0);
+        com.facebook.ads.AdView view = (com.facebook.ads.AdView) facebook.getChildAt(0);
         facebookManager.releaseAds();
         ShadowLooper.idleMainLooper();
         assertEquals(0, facebook.getChildCount());

@@ -81,7 +81,7 @@ public class InterstitialAdManagerTest {
         assertNull(manager.facebookInterstitial);
 
         manager.showAdForView(ViewType.IMAGE_VIEWER);
-        com.facebook.ads.j first = manager.facebookInterstitial;
+        com.facebook.ads.InterstitialAd first = manager.facebookInterstitial;
         ShadowLooper.idleMainLooper();
         manager.showAdForView(ViewType.IMAGE_VIEWER);
         assertSame(first, manager.facebookInterstitial);
@@ -100,7 +100,7 @@ public class InterstitialAdManagerTest {
     }
 
     private void assertLoads(InterstitialAdManager manager, int minutesSinceLastShow, boolean loads) {
-        com.facebook.ads.j before = manager.facebookInterstitial;
+        com.facebook.ads.InterstitialAd before = manager.facebookInterstitial;
         manager.lastShowTime = minutesAgo(minutesSinceLastShow);
         manager.showAdForView(ViewType.IMAGE_VIEWER);
         assertEquals(loads, before != manager.facebookInterstitial);

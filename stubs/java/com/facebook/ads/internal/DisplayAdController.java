@@ -1,8 +1,7 @@
 /*
- * Stand-in for Facebook Audience Network (an ad service, not rebuilt), under the obfuscated name
- * the app calls: the controller that loads and shows an ad. A load answers "loaded" later on the
- * main looper, as the network would, and a shown ad later answers that it was closed; a destroyed
- * controller answers nothing.
+ * Stand-in for Facebook Audience Network (an ad service, not rebuilt): the controller that loads
+ * and shows an ad. A load answers "loaded" later on the main looper, as the network would, and a
+ * shown ad later answers that it was closed; a destroyed controller answers nothing.
  */
 package com.facebook.ads.internal;
 
@@ -12,20 +11,20 @@ import android.os.Looper;
 
 import java.util.EnumSet;
 
-public final class a_2 {
+public final class DisplayAdController {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private com.facebook.ads.a_2 listener;
+    private com.facebook.ads.AbstractAdListener listener;
 
     private boolean destroyed;
 
-    public a_2(Context context, String placementId, com.facebook.ads.internal.protocol.j size,
+    public DisplayAdController(Context context, String placementId, com.facebook.ads.internal.protocol.j size,
             com.facebook.ads.internal.protocol.c adType, com.facebook.ads.internal.protocol.g placementType,
-            int adCount, EnumSet<com.facebook.ads.i> cacheFlags) {
+            int adCount, EnumSet<com.facebook.ads.CacheFlag> cacheFlags) {
     }
 
-    public void a(com.facebook.ads.a_2 listener) {
+    public void a(com.facebook.ads.AbstractAdListener listener) {
         this.listener = listener;
     }
 

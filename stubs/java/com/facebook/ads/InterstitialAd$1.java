@@ -1,15 +1,14 @@
 /*
- * Stand-in for Facebook Audience Network (an ad service, not rebuilt), under the obfuscated name
- * the app calls: the interstitial's controller listener, which marks it loaded or closed and tells
- * its listener.
+ * Stand-in for Facebook Audience Network (an ad service, not rebuilt): the interstitial's
+ * controller listener, which marks it loaded or closed and tells its listener.
  */
 package com.facebook.ads;
 
-public final class j$1 extends a_2 {
+public final class InterstitialAd$1 extends AbstractAdListener {
 
-    private final j interstitial;
+    private final InterstitialAd interstitial;
 
-    public j$1(j interstitial) {
+    public InterstitialAd$1(InterstitialAd interstitial) {
         this.interstitial = interstitial;
     }
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network (an ad service, not rebuilt), under the obfuscated name
- * the app calls: the banner view. a is its load controller, b its listener, c_3 the ad's view and
- * d_3 the debug overlay.
+ * Stand-in for Facebook Audience Network (an ad service, not rebuilt): the banner view. a is its
+ * load controller, b its listener, c_3 the ad's view and d_3 the debug overlay.
  */
 package com.facebook.ads;
 
@@ -13,17 +12,17 @@ import android.widget.TextView;
 
 import java.util.EnumSet;
 
-public final class h extends RelativeLayout implements b_2 {
+public final class AdView extends RelativeLayout implements Ad {
 
-    public com.facebook.ads.internal.a_2 a;
+    public com.facebook.ads.internal.DisplayAdController a;
 
-    public e b;
+    public AdListener b;
 
     public View c_3;
 
     public com.facebook.ads.internal.m.a_2 d_3;
 
-    public h(Context context, String placementId, g size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         TextView ad = new TextView(context);
         ad.setText("Ad");
@@ -32,11 +31,11 @@ public final class h extends RelativeLayout implements b_2 {
         ad.setHeight((int) (size.height * context.getResources().getDisplayMetrics().density));
         c_3 = ad;
         addView(c_3);
-        a = new com.facebook.ads.internal.a_2(context, placementId,
+        a = new com.facebook.ads.internal.DisplayAdController(context, placementId,
                 com.facebook.ads.internal.protocol.j.a(context.getResources().getDisplayMetrics()),
                 com.facebook.ads.internal.protocol.c.BANNER, com.facebook.ads.internal.protocol.g.BANNER, 1,
-                EnumSet.of(i.NONE));
-        a.a(new a_2() {
+                EnumSet.of(CacheFlag.NONE));
+        a.a(new AbstractAdListener() {
             @Override
             public void a() {
                 if (b != null) {
@@ -46,7 +45,7 @@ public final class h extends RelativeLayout implements b_2 {
         });
     }
 
-    public void setAdListener(e listener) {
+    public void setAdListener(AdListener listener) {
         b = listener;
     }
 }
