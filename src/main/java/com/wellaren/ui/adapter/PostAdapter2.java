@@ -56,41 +56,39 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 	 * The list passed in is kept, not copied, so later changes to it show up once the adapter is
 	 * notified.
 	 */
-	public PostAdapter2(Context paramContext, Post paramFeed, List<Comment> paramList)
+	public PostAdapter2(Context context, Post post, List<Comment> items)
 	{
-		this.context = paramContext;
+		this.context = context;
 		this.prettyTime = new PrettyTime();
-		this.items = paramList;
-		this.post = paramFeed;
-		this.inflater = LayoutInflater.from(paramContext);
+		this.items = items;
+		this.post = post;
+		this.inflater = LayoutInflater.from(context);
 		// imageSize is read once from the image_size dimension, in pixels for the current screen
 		// density.
-		this.imageSize = paramContext.getResources().getDimensionPixelSize(R.dimen.image_size);
+		this.imageSize = context.getResources().getDimensionPixelSize(R.dimen.image_size);
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup,
-			int paramInt)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+			int viewType)
 	{
 		// Type 0 inflates the header and type 1 the post. Any other value falls through to a
 		// comment row.
-		if (paramInt == 0)
+		if (viewType == 0)
 		{
-			View localViewGroup1 = this.inflater.inflate(
-					R.layout.header, paramViewGroup, false);
-			HeaderViewHolder localHeaderViewHolder = new HeaderViewHolder(
-					localViewGroup1);
-			return localHeaderViewHolder;
+			View view = this.inflater.inflate(
+					R.layout.header, parent, false);
+			return new HeaderViewHolder(view);
 		}
-		if (paramInt == 1)
+		if (viewType == 1)
 		{
-			View localViewGroup2 = this.inflater.inflate(
-					R.layout.post_detail_post_mag_item, paramViewGroup, false);
-			return new PostViewHolder(localViewGroup2);
+			View view = this.inflater.inflate(
+					R.layout.post_detail_post_mag_item, parent, false);
+			return new PostViewHolder(view);
 		}
-		View localViewGroup3 = this.inflater.inflate(
-				R.layout.post_detail_comment_mag_item, paramViewGroup, false);
-		return new CommentViewHolder(localViewGroup3);
+		View view = this.inflater.inflate(
+				R.layout.post_detail_comment_mag_item, parent, false);
+		return new CommentViewHolder(view);
 	}
 
 	@Override
@@ -102,37 +100,37 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder ViewHolder, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		// Every toggled view in the post row is first reset to GONE. A recycled holder may still
 		// show views from an earlier bind, and each later branch only switches on what the current
 		// post needs.
-		if (ViewHolder instanceof HeaderViewHolder)
+		if (holder instanceof HeaderViewHolder)
 		{
 		}
-		else if (ViewHolder instanceof PostViewHolder)
+		else if (holder instanceof PostViewHolder)
 		{
-			((PostViewHolder) ViewHolder).thumbLargeView
+			((PostViewHolder) holder).thumbLargeView
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).thumbSmallView
+			((PostViewHolder) holder).thumbSmallView
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).dividerView
+			((PostViewHolder) holder).dividerView
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).contentContainer
+			((PostViewHolder) holder).contentContainer
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).titleView
+			((PostViewHolder) holder).titleView
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).snippetView
+			((PostViewHolder) holder).snippetView
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).publisherView
+			((PostViewHolder) holder).publisherView
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).publisherIconView
+			((PostViewHolder) holder).publisherIconView
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).imageGridView
+			((PostViewHolder) holder).imageGridView
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).articleContainer
+			((PostViewHolder) holder).articleContainer
 					.setVisibility(View.GONE);
-			((PostViewHolder) ViewHolder).tagView
+			((PostViewHolder) holder).tagView
 					.setVisibility(View.GONE);
 
 			// Thumbnails and the image grid are only considered when the post has at least one
@@ -148,22 +146,22 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 					try
 					{
 						{
-							((PostViewHolder) ViewHolder).articleContainer
+							((PostViewHolder) holder).articleContainer
 									.setVisibility(View.VISIBLE);
 
 							if (!TextUtils.isEmpty(post.title))
 							{
-								((PostViewHolder) ViewHolder).titleView
+								((PostViewHolder) holder).titleView
 										.setText(post.title);
-								((PostViewHolder) ViewHolder).titleView
+								((PostViewHolder) holder).titleView
 										.setVisibility(View.VISIBLE);
 							}
 
 							if (!TextUtils.isEmpty(post.snippet))
 							{
-								((PostViewHolder) ViewHolder).snippetView
+								((PostViewHolder) holder).snippetView
 										.setText(post.snippet);
-								((PostViewHolder) ViewHolder).snippetView
+								((PostViewHolder) holder).snippetView
 										.setVisibility(View.VISIBLE);
 							}
 
@@ -174,18 +172,17 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 								// and "PLN", so it falls to the large thumbnail.
 								if (post.displayMode != null && post.displayMode.equals("LST"))
 								{
-									((PostViewHolder) ViewHolder).thumbSmallView.setVisibility(View.VISIBLE);
+									((PostViewHolder) holder).thumbSmallView.setVisibility(View.VISIBLE);
 									AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
 											.setUri(imageUri);
 									builder.setAutoPlayAnimations(true);
 									// The holder's current controller is passed in as the old one,
 									// so Fresco can reuse it when this recycled view is bound
 									// again.
-									AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)
-											((PipelineDraweeControllerBuilder) builder)
-							        	        .setOldController(((PostViewHolder) ViewHolder).thumbSmallView.getController()))
+									AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) builder)
+							        	        .setOldController(((PostViewHolder) holder).thumbSmallView.getController())
 							        	        .build();
-									((PostViewHolder) ViewHolder).thumbSmallView.setController(controller);	
+									((PostViewHolder) holder).thumbSmallView.setController(controller);	
 								}
 								else if (post.displayMode != null && post.displayMode.equals("PLN"))
 								{
@@ -193,16 +190,15 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 								}
 								else
 								{
-									((PostViewHolder) ViewHolder).thumbLargeView.setVisibility(View.VISIBLE);
+									((PostViewHolder) holder).thumbLargeView.setVisibility(View.VISIBLE);
 									AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
 											.setUri(imageUri);
 									builder.setAutoPlayAnimations(true);
-									AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)
-											((PipelineDraweeControllerBuilder) builder)
-							        	        .setOldController(((PostViewHolder) ViewHolder).thumbLargeView.getController()))
+									AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) builder)
+							        	        .setOldController(((PostViewHolder) holder).thumbLargeView.getController())
 							        	        .build();
 										
-									((PostViewHolder) ViewHolder).thumbLargeView.setController(controller);									
+									((PostViewHolder) holder).thumbLargeView.setController(controller);									
 								}
 							}
 						}
@@ -217,8 +213,8 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 					try
 					{
 						{
-							((PostViewHolder) ViewHolder).imageGridView.setVisibility(View.VISIBLE);
-							((PostViewHolder) ViewHolder).imageGridView.setAdapter(imageAdapter);	
+							((PostViewHolder) holder).imageGridView.setVisibility(View.VISIBLE);
+							((PostViewHolder) holder).imageGridView.setAdapter(imageAdapter);	
 							
 							// One ImageData is built per image URL, in list order, each tagged
 							// with the post id.
@@ -231,7 +227,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 								imageList.add(imageData);
 							}
 							
-							((PostViewHolder) ViewHolder).imageGridView.setImagesData(imageList);
+							((PostViewHolder) holder).imageGridView.setImagesData(imageList);
 						}
 					}
 					catch (Exception e)
@@ -242,23 +238,23 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 			if (post.pubDate != null)
 			{
-				((PostViewHolder) ViewHolder).pubDateView.setVisibility(View.VISIBLE);
-				((PostViewHolder) ViewHolder).pubDateView.setText(prettyTime
+				((PostViewHolder) holder).pubDateView.setVisibility(View.VISIBLE);
+				((PostViewHolder) holder).pubDateView.setText(prettyTime
 						.format(new Date(post.pubDate)));
 			}
 			else
 			{
-				((PostViewHolder) ViewHolder).pubDateView.setVisibility(View.GONE);
+				((PostViewHolder) holder).pubDateView.setVisibility(View.GONE);
 			}
 			
-			((PostViewHolder) ViewHolder).userNameView.setText(
+			((PostViewHolder) holder).userNameView.setText(
 					!TextUtils.isEmpty(post.userName) ? post.userName : "");
 
 			if (!TextUtils.isEmpty(post.content))
 			{
-				((PostViewHolder) ViewHolder).contentContainer
+				((PostViewHolder) holder).contentContainer
 						.setVisibility(View.VISIBLE);
-				((PostViewHolder) ViewHolder).contentView
+				((PostViewHolder) holder).contentView
 						.setText(post.content);
 			}
 
@@ -266,9 +262,9 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// row with blank text.
 			if (post.publisherName != null)
 			{
-				((PostViewHolder) ViewHolder).publisherView.setVisibility(View.VISIBLE);
-				((PostViewHolder) ViewHolder).publisherIconView.setVisibility(View.VISIBLE);
-				((PostViewHolder) ViewHolder).publisherView.setText(post.publisherName);
+				((PostViewHolder) holder).publisherView.setVisibility(View.VISIBLE);
+				((PostViewHolder) holder).publisherIconView.setVisibility(View.VISIBLE);
+				((PostViewHolder) holder).publisherView.setText(post.publisherName);
 				
 				Uri iconUri = null;
 				// A parse failure leaves iconUri null, so the icon is cleared instead of keeping
@@ -283,53 +279,53 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 				
 				if (iconUri != null)
 				{
-					((PostViewHolder) ViewHolder).publisherIconView.setImageURI(iconUri);
+					((PostViewHolder) holder).publisherIconView.setImageURI(iconUri);
 				}
 				else
 				{
-					((PostViewHolder) ViewHolder).publisherIconView.setImageURI((Uri)null);					
+					((PostViewHolder) holder).publisherIconView.setImageURI((Uri)null);					
 				}
 			}
 
 			// The article container is also shown when any of its parts became visible. This
 			// covers the publisher row, which can appear for posts that are not type "A".
-			if (((PostViewHolder) ViewHolder).publisherView.getVisibility() == View.VISIBLE
-					|| ((PostViewHolder) ViewHolder).publisherIconView.getVisibility() == View.VISIBLE
-					|| ((PostViewHolder) ViewHolder).titleView.getVisibility() == View.VISIBLE
-					|| ((PostViewHolder) ViewHolder).snippetView.getVisibility() == View.VISIBLE
-					|| ((PostViewHolder) ViewHolder).thumbSmallView.getVisibility() == View.VISIBLE)
+			if (((PostViewHolder) holder).publisherView.getVisibility() == View.VISIBLE
+					|| ((PostViewHolder) holder).publisherIconView.getVisibility() == View.VISIBLE
+					|| ((PostViewHolder) holder).titleView.getVisibility() == View.VISIBLE
+					|| ((PostViewHolder) holder).snippetView.getVisibility() == View.VISIBLE
+					|| ((PostViewHolder) holder).thumbSmallView.getVisibility() == View.VISIBLE)
 			{
-				((PostViewHolder) ViewHolder).articleContainer
+				((PostViewHolder) holder).articleContainer
 						.setVisibility(View.VISIBLE);
 			}
 
 			// The divider appears only when text content sits under a visible article part and no
 			// thumbnail is shown. Because of the resets above, these checks see only views
 			// switched on during this bind.
-			if (((PostViewHolder) ViewHolder).thumbSmallView
+			if (((PostViewHolder) holder).thumbSmallView
 					.getVisibility() == View.GONE
-					&& ((PostViewHolder) ViewHolder).thumbLargeView
+					&& ((PostViewHolder) holder).thumbLargeView
 							.getVisibility() == View.GONE
-					&& ((PostViewHolder) ViewHolder).articleContainer
+					&& ((PostViewHolder) holder).articleContainer
 							.getVisibility() == View.VISIBLE
-					&& ((PostViewHolder) ViewHolder).contentContainer
+					&& ((PostViewHolder) holder).contentContainer
 							.getVisibility() == View.VISIBLE
-					&& ((PostViewHolder) ViewHolder).contentView
+					&& ((PostViewHolder) holder).contentView
 							.getVisibility() == View.VISIBLE
-					&& (((PostViewHolder) ViewHolder).titleView
+					&& (((PostViewHolder) holder).titleView
 							.getVisibility() == View.VISIBLE
-							|| ((PostViewHolder) ViewHolder).snippetView
+							|| ((PostViewHolder) holder).snippetView
 									.getVisibility() == View.VISIBLE
-							|| ((PostViewHolder) ViewHolder).publisherView
+							|| ((PostViewHolder) holder).publisherView
 									.getVisibility() == View.VISIBLE
-							|| ((PostViewHolder) ViewHolder).publisherIconView
+							|| ((PostViewHolder) holder).publisherIconView
 									.getVisibility() == View.VISIBLE
-							|| ((PostViewHolder) ViewHolder).thumbSmallView
+							|| ((PostViewHolder) holder).thumbSmallView
 									.getVisibility() == View.VISIBLE
-							|| ((PostViewHolder) ViewHolder).thumbLargeView
+							|| ((PostViewHolder) holder).thumbLargeView
 									.getVisibility() == View.VISIBLE))
 			{
-				((PostViewHolder) ViewHolder).dividerView
+				((PostViewHolder) holder).dividerView
 						.setVisibility(View.VISIBLE);
 			}
 
@@ -337,54 +333,54 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// comments are disabled, whatever the count.
 			if (post.commentsEnabled && post.commentCount > 0)
 			{
-				((PostViewHolder) ViewHolder).commentCountView
+				((PostViewHolder) holder).commentCountView
 						.setText(String.valueOf(post.commentCount));
 			}
 			else
 			{
-				((PostViewHolder) ViewHolder).commentCountView.setText("");
+				((PostViewHolder) holder).commentCountView.setText("");
 			}
 
 			// A like count of zero or less shows as empty text.
 			if (post.likeCount > 0)
 			{
-				((PostViewHolder) ViewHolder).likeCountView
+				((PostViewHolder) holder).likeCountView
 						.setText(String.valueOf(post.likeCount));
 			}
 			else
 			{
-				((PostViewHolder) ViewHolder).likeCountView.setText("");
+				((PostViewHolder) holder).likeCountView.setText("");
 			}
 			// While a post has a status, the bottom bar with the like and comment buttons is
 			// hidden. The status area shows either the error icon, for status 130, or the progress
 			// spinner.
 			if (post.hasStatus)
 			{
-				((PostViewHolder) ViewHolder).statusView
+				((PostViewHolder) holder).statusView
 						.setVisibility(View.VISIBLE);
 				// status 130: sending failed
 				if (post.status == 130)
 				{
-					((PostViewHolder) ViewHolder).progressView
+					((PostViewHolder) holder).progressView
 							.setVisibility(View.GONE);
-					((PostViewHolder) ViewHolder).errorView
+					((PostViewHolder) holder).errorView
 							.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-					((PostViewHolder) ViewHolder).progressView
+					((PostViewHolder) holder).progressView
 							.setVisibility(View.VISIBLE);
-					((PostViewHolder) ViewHolder).errorView
+					((PostViewHolder) holder).errorView
 							.setVisibility(View.GONE);
 				}
-				((PostViewHolder) ViewHolder).bottomContainer
+				((PostViewHolder) holder).bottomContainer
 						.setVisibility(View.GONE);
 			}
 			else
 			{
-				((PostViewHolder) ViewHolder).bottomContainer
+				((PostViewHolder) holder).bottomContainer
 						.setVisibility(View.VISIBLE);
-				((PostViewHolder) ViewHolder).statusView
+				((PostViewHolder) holder).statusView
 						.setVisibility(View.GONE);
 
 				// The filled icon with an orange tint marks a liked post. The outline icon gets
@@ -392,103 +388,102 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 				// recycled view.
 				if (post.liked)
 				{
-					((PostViewHolder) ViewHolder).likeButton
+					((PostViewHolder) holder).likeButton
 							.setImageResource(R.drawable.ic_favorite_grey600_24dp);
-					((PostViewHolder) ViewHolder).likeButton.setColorFilter(0xffd05808);
+					((PostViewHolder) holder).likeButton.setColorFilter(0xffd05808);
 				}
 				else
 				{
-					((PostViewHolder) ViewHolder).likeButton
+					((PostViewHolder) holder).likeButton
 							.setImageResource(R.drawable.ic_favorite_outline_grey600_24dp);
-					((PostViewHolder) ViewHolder).likeButton.setColorFilter(0x00000000);
+					((PostViewHolder) holder).likeButton.setColorFilter(0x00000000);
 				}
 
 				if (post.commentsEnabled)
 				{
-					((PostViewHolder) ViewHolder).commentButton
+					((PostViewHolder) holder).commentButton
 							.setVisibility(View.VISIBLE);
 					// The commented state uses the same filled or outline icon and tint pattern as
 					// the like button.
 					if (post.commented)
 					{
-						((PostViewHolder) ViewHolder).commentButton
+						((PostViewHolder) holder).commentButton
 								.setImageResource(R.drawable.ic_comment_filled_grey600_24dp);
-						((PostViewHolder) ViewHolder).commentButton.setColorFilter(0xffd05808);
+						((PostViewHolder) holder).commentButton.setColorFilter(0xffd05808);
 					}
 					else
 					{
-						((PostViewHolder) ViewHolder).commentButton
+						((PostViewHolder) holder).commentButton
 								.setImageResource(R.drawable.ic_comment_outline_grey600_24dp);
-						((PostViewHolder) ViewHolder).commentButton.setColorFilter(0x00000000);
+						((PostViewHolder) holder).commentButton.setColorFilter(0x00000000);
 					}
 				}
 				else
 				{
-					((PostViewHolder) ViewHolder).commentButton
+					((PostViewHolder) holder).commentButton
 							.setVisibility(View.GONE);
 				}
 			}
-			
-			List<String> stringList = new ArrayList<String>();
+
 		}
-		else if (ViewHolder instanceof CommentViewHolder)
+		else if (holder instanceof CommentViewHolder)
 		{
 			// Comment rows start at adapter position 2, after the header and the post, so position
 			// 2 maps to items index 0.
-			Comment iComment = (Comment) this.items.get(position - 2);
+			Comment comment = this.items.get(position - 2);
 			
-			if (iComment.date != null)
+			if (comment.date != null)
 			{
-				((CommentViewHolder) ViewHolder).dateView.setVisibility(View.VISIBLE);
-				((CommentViewHolder) ViewHolder).dateView.setText(prettyTime
-						.format(new Date(iComment.date)));
+				((CommentViewHolder) holder).dateView.setVisibility(View.VISIBLE);
+				((CommentViewHolder) holder).dateView.setText(prettyTime
+						.format(new Date(comment.date)));
 			}
 			else
 			{
-				((CommentViewHolder) ViewHolder).dateView.setVisibility(View.GONE);
+				((CommentViewHolder) holder).dateView.setVisibility(View.GONE);
 			}
 			
-			((CommentViewHolder) ViewHolder).userNameView.setText(
-					!TextUtils.isEmpty(iComment.userName) ? iComment.userName : "");
+			((CommentViewHolder) holder).userNameView.setText(
+					!TextUtils.isEmpty(comment.userName) ? comment.userName : "");
 
 			// Content is cleared when empty, so a recycled row does not keep text from another
 			// comment.
-			if (!TextUtils.isEmpty(iComment.content))
+			if (!TextUtils.isEmpty(comment.content))
 			{
-				((CommentViewHolder) ViewHolder).contentView
-						.setText(iComment.content);
+				((CommentViewHolder) holder).contentView
+						.setText(comment.content);
 			}
 			else
 			{
-				((CommentViewHolder) ViewHolder).contentView
+				((CommentViewHolder) holder).contentView
 				.setText(null);
 			}
 			
 			// Status 130 shows the error icon, and any other status shows the progress spinner.
 			// Without a status, the whole status area is hidden.
-			if (iComment.hasStatus)
+			if (comment.hasStatus)
 			{
-				((CommentViewHolder) ViewHolder).statusView
+				((CommentViewHolder) holder).statusView
 				.setVisibility(View.VISIBLE);
-				if (iComment.status == 130)
+				if (comment.status == 130)
 				{
-					((CommentViewHolder) ViewHolder).progressView
+					((CommentViewHolder) holder).progressView
 							.setVisibility(View.GONE);
-					((CommentViewHolder) ViewHolder).errorView
+					((CommentViewHolder) holder).errorView
 							.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-					((CommentViewHolder) ViewHolder).progressView
+					((CommentViewHolder) holder).progressView
 							.setVisibility(View.VISIBLE);
-					((CommentViewHolder) ViewHolder).errorView
+					((CommentViewHolder) holder).errorView
 							.setVisibility(View.GONE);
 
 				}
 			}
 			else
 			{
-				((CommentViewHolder) ViewHolder).statusView
+				((CommentViewHolder) holder).statusView
 				.setVisibility(View.GONE);
 			}
 			
@@ -497,12 +492,12 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// height as the others.
 			if (items.size() == position - 1)
 			{
-				((CommentViewHolder) ViewHolder).dividerView
+				((CommentViewHolder) holder).dividerView
 						.setVisibility(View.INVISIBLE);
 			}
 			else
 			{
-				((CommentViewHolder) ViewHolder).dividerView
+				((CommentViewHolder) holder).dividerView
 						.setVisibility(View.VISIBLE);
 			}
 		}
@@ -548,7 +543,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			userNameView = (TextView) view.findViewById(R.id.comment_user_name);
 			contentView = (TextView) view.findViewById(R.id.comment_content);
 			userPhotoView = (SimpleDraweeView) view.findViewById(R.id.comment_user_photo);
-			dividerView = (View) view.findViewById(R.id.comment_divider);
+			dividerView = view.findViewById(R.id.comment_divider);
 			
 			progressView = (AVLoadingIndicatorView) view.findViewById(R.id.status_progress);
 			errorView = (ImageView)view.findViewById(R.id.status_error);
@@ -571,25 +566,25 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 		}
 
 		@Override
-		public final void onCreateContextMenu(ContextMenu paramContextMenu,
-				View paramView, ContextMenu.ContextMenuInfo contextMenuInfo)
+		public final void onCreateContextMenu(ContextMenu menu,
+				View view, ContextMenu.ContextMenuInfo menuInfo)
 		{
 			// The adapter position is shifted by 2 to reach the items index, the same mapping
 			// onBindViewHolder uses. The menu items below carry that index as their order, so the
 			// menu handler can find the comment again.
 			if (getAdapterPosition() == RecyclerView.NO_POSITION)
 				return;
-			Comment iComment = (Comment) items.get(getAdapterPosition() -2);
-			paramContextMenu.setHeaderTitle(context.getString(R.string.comment));
+			Comment comment = items.get(getAdapterPosition() -2);
+			menu.setHeaderTitle(context.getString(R.string.comment));
 			
 			// The resend option is offered only for status 130. Copy and delete are always
 			// offered.
-			if (iComment.status == 130)
+			if (comment.status == 130)
 			{
-				paramContextMenu.add(0, R.id.comment_send_again, (getAdapterPosition() - 2), context.getString(R.string.send_again));
+				menu.add(0, R.id.comment_send_again, (getAdapterPosition() - 2), context.getString(R.string.send_again));
 			}
-			paramContextMenu.add(0, R.id.copy_text, (getAdapterPosition() - 2), context.getString(R.string.copy_text));
-			paramContextMenu.add(0, R.id.delete, (getAdapterPosition() - 2), context.getString(R.string.delete));
+			menu.add(0, R.id.copy_text, (getAdapterPosition() - 2), context.getString(R.string.copy_text));
+			menu.add(0, R.id.delete, (getAdapterPosition() - 2), context.getString(R.string.delete));
 		}
 	}
 
@@ -652,7 +647,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			publisherIconView = (SimpleDraweeView) view.findViewById(R.id.post_publisher_icon);
 			publisherView = (TextView) view.findViewById(R.id.post_publisher);
 			articleContainer = (RelativeLayout) view.findViewById(R.id.view_article);
-			dividerView = (View) view.findViewById(R.id.post_divider);
+			dividerView = view.findViewById(R.id.post_divider);
 			imageGridView = (NineGridImageView) view.findViewById(R.id.image_grid);
 			
 			likeCountView = (TextView) view.findViewById(R.id.post_like_count);
@@ -673,7 +668,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// post as it was when this holder was made.
 			likeButton.setOnClickListener(new View.OnClickListener()
 			{
-				public void onClick(View paramView)
+				public void onClick(View v)
 				{
 					// Each click starts a new task, and a new AsyncTask instance can run only
 					// once.
@@ -682,29 +677,29 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			});
 			commentButton.setOnClickListener(new View.OnClickListener()
 			{
-				public void onClick(View paramView)
+				public void onClick(View v)
 				{
 					new SubscribeTask(post).execute(new Void[0]);
 				}
 			});
 			userPhotoView.setOnClickListener(new View.OnClickListener()
 			{
-				public void onClick(View paramView)
+				public void onClick(View v)
 				{
 				}
 			});
 		}
 
 		@Override
-		public final void onCreateContextMenu(ContextMenu paramContextMenu, View paramView,
-				ContextMenu.ContextMenuInfo paramContextMenuInfo)
+		public final void onCreateContextMenu(ContextMenu menu, View view,
+				ContextMenu.ContextMenuInfo menuInfo)
 		{
-			paramContextMenu.setHeaderTitle(context.getString(R.string.post));
+			menu.setHeaderTitle(context.getString(R.string.post));
 			// The post menu gets a header, and gets a resend item only for status 130. Otherwise
 			// it has no items.
 			if (post.status == 130)
 			{
-				paramContextMenu.add(0, R.id.post_send_again, 1, context.getString(R.string.send_again));
+				menu.add(0, R.id.post_send_again, 1, context.getString(R.string.send_again));
 			}
 		}
 	}
@@ -716,9 +711,9 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 		private MaterialDialog progressDialog;
 		private Post post;
 
-		public LikeTask(Post pPost)
+		public LikeTask(Post post)
 		{
-			this.post = pPost;
+			this.post = post;
 		}
 
 		protected final void onPreExecute()
@@ -733,7 +728,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 					.cancelable(false).show();
 		}
 
-		protected final void onPostExecute(Object paramObject)
+		protected final void onPostExecute(Object result)
 		{
 			this.progressDialog.dismiss();
 		}
@@ -752,9 +747,9 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 		private Post post;
 		private boolean success = false;
 
-		public SubscribeTask(Post pPost)
+		public SubscribeTask(Post post)
 		{
-			this.post = pPost;
+			this.post = post;
 		}
 
 		protected final void onPreExecute()
@@ -789,7 +784,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 		}		
 
 		@Override
-		protected final void onPostExecute(Object paramObject)
+		protected final void onPostExecute(Object result)
 		{
 			this.progressDialog.dismiss();
 			
@@ -812,7 +807,7 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 				{
 					Toast.makeText(context, R.string.error_msg, Toast.LENGTH_LONG).show();
 				}
-			} catch (Exception localException)
+			} catch (Exception ex)
 			{
 				Toast.makeText(context, R.string.error_msg, Toast.LENGTH_LONG).show();
 			}
@@ -823,8 +818,8 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 	{
 
 	        @Override
-	        protected void onDisplayImage(Context context, ImageView imageView, ImageData imageId) {
-	            imageView.setImageURI(Uri.parse(imageId.url));
+	        protected void onDisplayImage(Context context, ImageView imageView, ImageData imageData) {
+	            imageView.setImageURI(Uri.parse(imageData.url));
 	        }
 
 	   };
