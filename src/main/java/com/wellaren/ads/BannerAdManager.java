@@ -302,20 +302,20 @@ public final class BannerAdManager {
 					flurryAdBanner
 							.setListener(new FlurryAdBannerListener() {
 								@Override
-								public void onAppExit(FlurryAdBanner arg0) {
+								public void onAppExit(FlurryAdBanner banner) {
 								}
 
 								@Override
-								public void onClicked(FlurryAdBanner arg0) {
+								public void onClicked(FlurryAdBanner banner) {
 								}
 
 								@Override
 								public void onCloseFullscreen(
-										FlurryAdBanner arg0) {
+										FlurryAdBanner banner) {
 								}
 
 								@Override
-								public void onError(FlurryAdBanner arg0,
+								public void onError(FlurryAdBanner banner,
 										FlurryAdErrorType errorType,
 										int errorCode) {
 									if (primaryFailed == false) {
@@ -333,22 +333,22 @@ public final class BannerAdManager {
 								}
 
 								@Override
-								public void onFetched(FlurryAdBanner arg0) {
+								public void onFetched(FlurryAdBanner banner) {
 								}
 
 								@Override
-								public void onRendered(FlurryAdBanner arg0) {
+								public void onRendered(FlurryAdBanner banner) {
 									adContainer.setVisibility(View.VISIBLE);
 								}
 
 								@Override
 								public void onShowFullscreen(
-										FlurryAdBanner arg0) {
+										FlurryAdBanner banner) {
 								}
 
 								@Override
 								public void onVideoCompleted(
-										FlurryAdBanner arg0) {
+										FlurryAdBanner banner) {
 								}
 							});
 				}
@@ -527,7 +527,7 @@ public final class BannerAdManager {
 				// URI is logged instead of crashing.
 				imageAdView.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						try {
 							Intent launchBrowser = new Intent(
 									Intent.ACTION_VIEW);

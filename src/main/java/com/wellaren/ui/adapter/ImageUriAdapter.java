@@ -53,7 +53,7 @@ public final class ImageUriAdapter extends ArrayAdapter<Uri> {
         if(uri.toString().equals("/Add")) {
             // The "add" entry shows a bundled resource image
             ImageRequestBuilder requestBuilder = ImageRequestBuilder
-                    .newBuilderWithSource(new Uri.Builder().scheme("res").path("2131231909").build());
+                    .newBuilderWithSource(new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.ic_add_image)).build());
             requestBuilder.setRotationOptions(RotationOptions.autoRotate());
             requestBuilder.setLocalThumbnailPreviewsEnabled(true);
             requestBuilder.setResizeOptions(new ResizeOptions(imageSize, imageSize));

@@ -334,24 +334,24 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                         //Article Photo
-                        Uri uri1 = Uri.parse(post.getImages().get(0));
-                        if (uri1 != null) {
+                        Uri imageUri = Uri.parse(post.getImages().get(0));
+                        if (imageUri != null) {
                             // Thumb style "LST" uses the small thumbnail, "PLN" shows none, and
                             // any other value or null uses the large one.
                             if (post.displayMode != null && post.displayMode.equals("LST")) {
                                 holder.smallThumbView.setVisibility(View.VISIBLE);
-                                AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri1);
+                                AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(imageUri);
                                 controllerBuilder.setAutoPlayAnimations(true);
-                                AbstractDraweeController controller1 = ((PipelineDraweeControllerBuilder) controllerBuilder)
+                                AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder)
                                         .setOldController(holder.smallThumbView.getController()).build();
-                                holder.smallThumbView.setController(controller1);
+                                holder.smallThumbView.setController(controller);
                             } else if (post.displayMode == null || !post.displayMode.equals("PLN")) {
                                 holder.largeThumbView.setVisibility(View.VISIBLE);
-                                AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri1);
+                                AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(imageUri);
                                 controllerBuilder.setAutoPlayAnimations(true);
-                                AbstractDraweeController controller1 = ((PipelineDraweeControllerBuilder) controllerBuilder)
+                                AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder)
                                         .setOldController(holder.largeThumbView.getController()).build();
-                                holder.largeThumbView.setController(controller1);
+                                holder.largeThumbView.setController(controller);
                                 // A large thumbnail hides the snippet even if it was set above.
                                 holder.snippetView.setVisibility(View.GONE);
                             }
