@@ -506,7 +506,7 @@ public final class MediaFragment extends Fragment implements SwipeRefreshLayout.
                     // The grid's header view takes one full row, so the first numColumns positions
                     // belong to it and item indexes start after that. With 3 columns, tapping
                     // position 3 opens items[0] and position 7 opens items[4].
-                    MediaItem item = (MediaItem) items.get(position - gridView.getNumColumns());
+                    MediaItem item = items.get(position - gridView.getNumColumns());
                     if (item.type.equals("image")){
                         ArrayList<String> imageList = new ArrayList<>();
                         // The viewer gets the image URL of every top-level item in list order, so
@@ -564,7 +564,7 @@ public final class MediaFragment extends Fragment implements SwipeRefreshLayout.
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     // The header row takes the first numColumns positions of the grid
-                    MediaItem item = (MediaItem) items.get(position - gridView.getNumColumns());
+                    MediaItem item = items.get(position - gridView.getNumColumns());
                     if (item.type.equals("image")){
                         ArrayList<String> imageList = new ArrayList<>();
                         for (int i=0;i<mediaList.items.size();i++){

@@ -672,14 +672,14 @@ public final class PostAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 				{
 					// Each click starts a new task, and a new AsyncTask instance can run only
 					// once.
-					new LikeTask(post).execute(new Void[0]);
+					new LikeTask(post).execute();
 				}
 			});
 			commentButton.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v)
 				{
-					new SubscribeTask(post).execute(new Void[0]);
+					new SubscribeTask(post).execute();
 				}
 			});
 			userPhotoView.setOnClickListener(new View.OnClickListener()
